@@ -1,0 +1,26 @@
+package com.beldelin.platform.android.floatbutton.common;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class ThreadPoolManager {
+	private ExecutorService executor;
+	private static ThreadPoolManager instance;
+
+	private ThreadPoolManager() {
+		int n = Runtime.getRuntime().availableProcessors();
+		this.executor = Executors.newFixedThreadPool(n * 2);
+	}
+
+	public static ThreadPoolManager getInstance() {
+		if (instance == null) {
+			instance = new ThreadPoolManager();
+		}
+		return instance;
+	}
+
+	public void addTask(Runnable task) {
+		executor.submit(task);
+	}
+
+}
