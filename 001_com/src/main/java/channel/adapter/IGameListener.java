@@ -1,0 +1,7 @@
+package channel.adapter;
+
+import org.json.JSONObject;
+
+public interface IGameListener {
+	void onEvent(String eid, JSONObject json);
+}

@@ -1,0 +1,165 @@
+/*
+ * Stand-in for the Beldelin platform server (sign-in and orders), which can't be had here: a small
+ * HTTP server on this machine that computes each answer from its request. The client's address is
+ * the system property "beldelin.server" (default http://localhost:18990).
+ */
+package stand.beldelin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class BeldelinServer implements HttpHandler {
+	public static final int DEFAULT_PORT = 18990;
+
+	/** Each order request's fields, in order. */
+	public final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
+	private final Map<String, String> passwords = new HashMap<String, String>();
+	private final Map<String, String> sessions = new HashMap<String, String>();
+	private HttpServer server;
+
+	public static void main(String[] args) throws Exception {
+		new BeldelinServer().start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+		System.out.println("Beldelin server stand-in on port " + (args.length > 0 ? args[0] : DEFAULT_PORT));
+	}
+
+	public BeldelinServer start(int port) throws Exception {
+		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		server.createContext("/", this);
+		server.start();
+		return this;
+	}
+
+	public void stop() {
+		server.stop(0);
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) {
+		try {
+			Map<String, String> form = form(exchange.getRequestBody());
+			String path = exchange.getRequestURI().getPath();
+			JSONObject answer;
+			if (path.equals("/login")) {
+				answer = login(form);
+			} else if (path.equals("/thirdPartyLogin")) {
+				answer = thirdPartyLogin(form);
+			} else if (path.equals("/order")) {
+				answer = order(form);
+			} else {
+				answer = answer(404, "no such interface", null);
+			}
+			byte[] body = answer.toString().getBytes("UTF-8");
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(200, body.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+		} catch (Exception e) {
+			exchange.close();
+		}
+	}
+
+	private synchronized JSONObject login(Map<String, String> form) throws Exception {
+		String name = value(form, "username");
+		String pass = value(form, "userpass");
+		if (name.length() == 0 || pass.length() == 0) {
+			return answer(1, "用户名和密码不能为空", null);
+		}
+		String known = passwords.get(name);
+		if (known != null && !known.equals(pass)) {
+			return answer(2, "密码错误", null);
+		}
+		passwords.put(name, pass);
+		return answer(0, "登录成功", user(name));
+	}
+
+	private synchronized JSONObject thirdPartyLogin(Map<String, String> form) throws Exception {
+		String channel = value(form, "channel");
+		JSONObject data;
+		try {
+			data = new JSONObject(value(form, "data"));
+		} catch (Exception e) {
+			return answer(1, "参数错误", null);
+		}
+		String uid = data.optString("uid", data.optString("code"));
+		if (channel.length() == 0 || uid.length() == 0) {
+			return answer(2, "无效的用户", null);
+		}
+		String token = data.optString("token", data.optString("client_id"));
+		JSONObject user = user(channel + "_" + uid);
+		user.put("third", new JSONObject().put("sid", md5("sid" + channel + uid + token))
+				.put("access_token", md5("access" + channel + uid + token))
+				.put("refresh_token", md5("refresh" + channel + uid + token)));
+		return answer(0, "登录成功", user);
+	}
+
+	private synchronized JSONObject order(Map<String, String> form) throws Exception {
+		String uid = value(form, "uid");
+		if (uid.length() == 0 || !value(form, "klsso").equals(sessions.get(uid))) {
+			return answer(3, "请先登录", null);
+		}
+		if (value(form, "channel").length() == 0 || value(form, "partners_order_id").length() == 0) {
+			return answer(4, "订单参数错误", null);
+		}
+		orders.add(form);
+		String orderId = value(form, "channel") + System.currentTimeMillis() % 100000000 + "-" + orders.size();
+		String sign = md5(orderId + value(form, "ext"));
+		return answer(0, "ok", new JSONObject().put("order_id", orderId).put("sign", sign)
+				.put("access_token", md5("access" + sign)).put("refresh_token", md5("refresh" + sign))
+				.put("encodedData", java.util.Base64.getEncoder().encodeToString(orderId.getBytes("UTF-8"))));
+	}
+
+	private JSONObject user(String name) throws Exception {
+		String uid = md5("uid" + name).substring(0, 10);
+		String klsso = md5(name + System.nanoTime());
+		sessions.put(uid, klsso);
+		return new JSONObject().put("uid", uid).put("uname", name).put("klsso", klsso);
+	}
+
+	private static JSONObject answer(int code, String message, JSONObject data) throws Exception {
+		return new JSONObject().put("retcode", code).put("retmsg", message).put("data", data == null ? new JSONObject() : data);
+	}
+
+	private static String value(Map<String, String> form, String key) {
+		String value = form.get(key);
+		return value == null ? "" : value;
+	}
+
+	private static Map<String, String> form(InputStream in) throws Exception {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			body.write(buffer, 0, n);
+		}
+		Map<String, String> form = new HashMap<String, String>();
+		for (String pair : body.toString("UTF-8").split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+		return form;
+	}
+
+	static String md5(String text) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
+	}
+}
