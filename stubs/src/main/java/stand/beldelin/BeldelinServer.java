@@ -95,11 +95,11 @@ public class BeldelinServer implements HttpHandler {
 		} catch (Exception e) {
 			return answer(1, "参数错误", null);
 		}
-		String uid = data.optString("uid", data.optString("code"));
+		String uid = first(data, "uid", "code", "username", "access_token");
 		if (channel.length() == 0 || uid.length() == 0) {
 			return answer(2, "无效的用户", null);
 		}
-		String token = data.optString("token", data.optString("client_id"));
+		String token = first(data, "token", "client_id", "access_token");
 		JSONObject user = user(channel + "_" + uid);
 		user.put("third", new JSONObject().put("sid", md5("sid" + channel + uid + token))
 				.put("access_token", md5("access" + channel + uid + token))
@@ -132,6 +132,16 @@ public class BeldelinServer implements HttpHandler {
 
 	private static JSONObject answer(int code, String message, JSONObject data) throws Exception {
 		return new JSONObject().put("retcode", code).put("retmsg", message).put("data", data == null ? new JSONObject() : data);
+	}
+
+	/** The first of the store's fields that it sent. */
+	private static String first(JSONObject data, String... keys) {
+		for (String key : keys) {
+			if (data.optString(key).length() > 0) {
+				return data.optString(key);
+			}
+		}
+		return "";
 	}
 
 	private static String value(Map<String, String> form, String key) {
