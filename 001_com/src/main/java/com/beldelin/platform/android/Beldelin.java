@@ -117,7 +117,11 @@ public class Beldelin {
 		Map<String, String> params = new LinkedHashMap<String, String>();
 		params.put("username", username);
 		params.put("userpass", userpass);
-		return BELDELIN_USER_ENTITY = user(post("/login", params));
+		BeldelinEntity entity = user(post("/login", params));
+		if (entity.getRetCode() == 0) {
+			BELDELIN_USER_ENTITY = entity;
+		}
+		return entity;
 	}
 
 	/** Beldelin's own login of the Bundle's username and userpass. */
