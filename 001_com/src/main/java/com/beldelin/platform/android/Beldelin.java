@@ -100,7 +100,7 @@ public class Beldelin {
 	}
 
 	/** Opens a purchase: its listener hears the close. */
-	public static void prepareSingleChannelPurchase(Activity activity, String cpOrderId, PurchaseDialogListener listener) {
+	public static void prepareSingleChannelPurchase(Context context, String cpOrderId, PurchaseDialogListener listener) {
 		BELDELIN_PURCHASE_DIALOG_LISTENER = listener;
 		setPartenersOrderId(cpOrderId);
 	}
