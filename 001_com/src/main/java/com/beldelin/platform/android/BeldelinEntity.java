@@ -10,6 +10,7 @@ public class BeldelinEntity {
 	private String userId;
 	private String uname;
 	private String klsso;
+	private String klperson;
 
 	BeldelinEntity(int retCode, String retMsg, String userId, String uname, String klsso) {
 		this.retCode = retCode;
@@ -17,6 +18,12 @@ public class BeldelinEntity {
 		this.userId = userId;
 		this.uname = uname;
 		this.klsso = klsso;
+	}
+
+	/** A store's user as its own sign-in page answers: the user id and the store's session (KLPERSON). */
+	public BeldelinEntity(String userId, String klperson) {
+		this(0, "", userId, "", "");
+		this.klperson = klperson;
 	}
 
 	public int getRetCode() {
@@ -37,5 +44,9 @@ public class BeldelinEntity {
 
 	public String getKLSSO() {
 		return klsso;
+	}
+
+	public String getKLPERSON() {
+		return klperson;
 	}
 }

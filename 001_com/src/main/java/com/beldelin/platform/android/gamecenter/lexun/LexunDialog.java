@@ -7,10 +7,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -18,6 +21,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.beldelin.platform.android.Beldelin;
+import com.beldelin.platform.android.BeldelinEntity;
+
+import org.json.JSONObject;
 
 public class LexunDialog extends Dialog {
 
@@ -82,6 +88,32 @@ public class LexunDialog extends Dialog {
 	
 	// Object exposed to page scripts as "local_obj"
 	final class JsBridge {
+		/**
+		 * The page's body, after each page. A result page carries a JSON object: a login's uid and
+		 * lxrn, or a payment's result. Other pages carry none and are left to the user.
+		 */
+		@JavascriptInterface
+		public void showSource(String html) {
+			final JSONObject page;
+			try {
+				page = new JSONObject(html.substring(html.indexOf('{'), html.lastIndexOf('}') + 1));
+			} catch (Exception e) {
+				return;
+			}
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					dismiss();
+					if (listener == null) {
+						return;
+					}
+					if (page.has("uid")) {
+						listener.onComplete(0, "login", new BeldelinEntity(page.optString("uid"), page.optString("lxrn")));
+					} else {
+						listener.onComplete(0, page.optString("result"), null);
+					}
+				}
+			});
+		}
 	}
 	
 	@Override 

@@ -35,7 +35,7 @@ public class LexunSdk {
 		final SharedPreferences sp = context.getSharedPreferences(
 				"beldelin.lexun.auth.pref.key", Context.MODE_PRIVATE);
 				
-		String loginUrl = "http://yx.lexun.com/login/login.php?gid=" + sp.getString("gameId", "");
+		String loginUrl = System.getProperty("lexun.server", "http://yx.lexun.com") + "/login/login.php?gid=" + sp.getString("gameId", "");
 		LexunDialog mLexunDialog = new LexunDialog(context, loginUrl, 
 				new Beldelin.RegistListener() {
 					@Override
@@ -83,7 +83,7 @@ public class LexunSdk {
 		String verstring = "gid=" + gid + "&uid=" + uid + "&fromorder=" + fromorder + "&lxrn=register" + "&timestamp=" + timestamp + "&merchantkey=" + merchantKey;
 		String md5currentString = BeldelinUtil.md5(verstring);
 		
-		String payUrl = "http://yx.lexun.com/pay/go_lx.php?gid=" + gid + 
+		String payUrl = System.getProperty("lexun.server", "http://yx.lexun.com") + "/pay/go_lx.php?gid=" + gid + 
 							"&uid=" + uid + 
 							"&areaid=" + areaid + 
 							"&exinfo=" + exinfo + 
