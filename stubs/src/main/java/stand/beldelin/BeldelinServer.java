@@ -95,7 +95,7 @@ public class BeldelinServer implements HttpHandler {
 		} catch (Exception e) {
 			return answer(1, "参数错误", null);
 		}
-		String uid = first(data, "uid", "code", "username", "access_token");
+		String uid = first(data, "uid", "code", "username", "access_token", "token");
 		if (channel.length() == 0 || uid.length() == 0) {
 			return answer(2, "无效的用户", null);
 		}
