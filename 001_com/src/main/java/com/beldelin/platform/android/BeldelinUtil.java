@@ -16,7 +16,7 @@ public class BeldelinUtil {
 	/**
 	 * Joins entries written as key":"value into one JSON object of strings.
 	 */
-	public static String listToJson(List<String> list) {
+	public static String listToJson(List<?> list) {
 		StringBuilder json = new StringBuilder("{");
 		for (int i = 0; i < list.size(); i++) {
 			json.append(i == 0 ? "\"" : ",\"").append(list.get(i)).append("\"");

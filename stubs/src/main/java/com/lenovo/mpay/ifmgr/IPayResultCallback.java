@@ -1,0 +1,6 @@
+/* Stand-in for the lenovo payment SDK's result callback: 1001 paid, 1003 cancelled, else failed. */
+package com.lenovo.mpay.ifmgr;
+
+public interface IPayResultCallback {
+	void onPayResult(int resultCode, String signValue, String resultInfo);
+}
