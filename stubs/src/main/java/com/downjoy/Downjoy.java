@@ -2,9 +2,8 @@
  * Stand-in for the downjoy SDK; its pages are stand.sdk.SdkPage. openLoginDialog: a user
  * name signs in that user (dj_mid and a new dj_token), an empty name is a login error (101),
  * cancel too (103), an empty app id an error. openPaymentDialog: OK answers a payment error (-1)
- * unless test code sets paid, cancel one (-2); the order is the product description. The member
- * center needs a signed-in user. The icon, when asked for, is shown on resume while signed in,
- * and taken away on pause, logout and destroy.
+ * unless test code sets paid, cancel one (-2); the order is the product description. The icon,
+ * when asked for, is shown on resume while signed in, and taken away on pause, logout and destroy.
  */
 package com.downjoy;
 
@@ -74,10 +73,6 @@ public class Downjoy {
 	}
 
 	public void openMemberCenterDialog(Context context, CallbackListener listener) {
-		if (user == null) {
-			listener.onError(new Error("not logged in"));
-			return;
-		}
 		SdkPage.open(context, "会员中心 " + user, false, new SdkPage.Answer() {
 			public void ok(Activity page, String name, String password) {
 			}
@@ -85,10 +80,6 @@ public class Downjoy {
 	}
 
 	public void logout(Context context, CallbackListener listener) {
-		if (user == null) {
-			listener.onLogoutError(new DownjoyError(102, "not logged in"));
-			return;
-		}
 		user = null;
 		pause();
 		listener.onLogoutSuccess();

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Zing Me SDK's screens: login (a user name, a password) or, opened with a bill
+ * Stand-in for the Zing Me SDK's screens: login (a user name) or, opened with a bill
  * number, the Zing Credits bill. "ok" and "cancel"; the back key cancels. Login answers through
  * ZME_Base, the bill through ZC_ZCredits.
  */
@@ -16,7 +16,6 @@ import com.android.zingcredits.ZC_ZCredits;
 
 public class ZME_Activity extends Activity {
 	public EditText name;
-	public EditText password;
 	public Button ok;
 	public Button cancel;
 
@@ -26,9 +25,7 @@ public class ZME_Activity extends Activity {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		name = new EditText(this);
-		password = new EditText(this);
 		layout.addView(name);
-		layout.addView(password);
 		ok = button(layout, "ok", true);
 		cancel = button(layout, "cancel", false);
 		setContentView(layout);

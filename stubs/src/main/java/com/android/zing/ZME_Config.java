@@ -5,13 +5,11 @@ public class ZME_Config {
 	final String appName;
 	final String appId;
 	final String appSecret;
-	final ZME_Environment environment;
 
 	public ZME_Config(String appName, String appId, String appSecret, ZME_Environment environment, boolean useCache,
 			boolean debug) {
 		this.appName = appName;
 		this.appId = appId;
 		this.appSecret = appSecret;
-		this.environment = environment;
 	}
 }

@@ -17,11 +17,9 @@ public class ZC_ZCredits {
 	static boolean paid;
 	private static ZME_ZC_BillingListener pending;
 	private final ZME_Base base;
-	final ZC_Environment environment;
 
 	public ZC_ZCredits(ZME_Base base, ZC_Environment environment) {
 		this.base = base;
-		this.environment = environment;
 	}
 
 	public void requestBill(Activity activity, String productName, String productDesc, String billNo,

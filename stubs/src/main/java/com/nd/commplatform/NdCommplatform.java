@@ -120,7 +120,7 @@ public class NdCommplatform {
 			}
 			return -11;
 		}
-		open(ctx, "pay", info.put(new Intent()), listener);
+		open(ctx, "pay", new Intent().putExtras(info.fields), listener);
 		return 0;
 	}
 

@@ -20,10 +20,9 @@ public class OneMobile {
 	public static final int REQUEST_PURCHASE = 3001;
 	static boolean paid;
 	private static LoginListener pending;
-	private static String user;
 
+	/** No session is held here: each login asks again. */
 	public static void logout(Context context) {
-		user = null;
 	}
 
 	public static void login(Activity activity, LoginListener listener) {
@@ -64,7 +63,6 @@ public class OneMobile {
 		} else if (name.length() == 0) {
 			listener.onFailed(110);
 		} else {
-			user = name;
 			String pass = screen.password.getText().toString();
 			listener.onSucceeded("om_" + name, Integer.toHexString((name + pass).hashCode()), new AuthInfo(authType, name, pass));
 		}

@@ -3,7 +3,6 @@ package com.baidu.game.adapter;
 
 public class PaymentInfo {
 	int amount;
-	String serverId;
 	String serverName;
 	String customInfo;
 
@@ -12,7 +11,6 @@ public class PaymentInfo {
 	}
 
 	public void setServerId(String serverId) {
-		this.serverId = serverId;
 	}
 
 	public void setServerName(String serverName) {

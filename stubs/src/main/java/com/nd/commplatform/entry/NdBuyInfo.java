@@ -1,53 +1,41 @@
 /* Stand-in for the 91 SDK's purchase: what the pay page shows. */
 package com.nd.commplatform.entry;
 
-import android.content.Intent;
+import android.os.Bundle;
 
 public class NdBuyInfo {
-	private String serial;
-	private String productId;
-	private String productName;
-	private double price;
-	private double orginalPrice;
-	private int count;
-	private String payDescription;
+	public final Bundle fields = new Bundle();
 
 	public void setSerial(String serial) {
-		this.serial = serial;
+		fields.putString("serial", serial);
 	}
 
 	public void setProductId(String productId) {
-		this.productId = productId;
+		fields.putString("product_id", productId);
 	}
 
 	public void setProductName(String productName) {
-		this.productName = productName;
+		fields.putString("product_name", productName);
 	}
 
 	public void setProductPrice(double price) {
-		this.price = price;
+		fields.putDouble("price", price);
 	}
 
 	public void setProductOrginalPrice(double orginalPrice) {
-		this.orginalPrice = orginalPrice;
+		fields.putDouble("orginal_price", orginalPrice);
 	}
 
 	public void setCount(int count) {
-		this.count = count;
+		fields.putInt("count", count);
 	}
 
 	public void setPayDescription(String payDescription) {
-		this.payDescription = payDescription;
+		fields.putString("description", payDescription);
 	}
 
 	/** A purchase with a serial, a positive price and count. */
 	public boolean isValid() {
-		return serial != null && serial.length() > 0 && price > 0 && count > 0;
-	}
-
-	public Intent put(Intent intent) {
-		return intent.putExtra("serial", serial).putExtra("product_id", productId).putExtra("product_name", productName)
-				.putExtra("price", price).putExtra("orginal_price", orginalPrice).putExtra("count", count)
-				.putExtra("description", payDescription);
+		return fields.getString("serial", "").length() > 0 && fields.getDouble("price") > 0 && fields.getInt("count") > 0;
 	}
 }

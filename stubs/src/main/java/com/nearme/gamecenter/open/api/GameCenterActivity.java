@@ -1,6 +1,6 @@
 /*
  * Stand-in for the NearMe game center SDK's screens (login, pay, game center, picked by the
- * "page" extra): a user name, a password, "ok" and "cancel". The back key cancels. Answers
+ * "page" extra): a user name, "ok" and "cancel". The back key cancels. Answers
  * through GameCenterSDK.
  */
 package com.nearme.gamecenter.open.api;
@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 
 public class GameCenterActivity extends Activity {
 	public EditText name;
-	public EditText password;
 	public Button ok;
 	public Button cancel;
 
@@ -24,9 +23,7 @@ public class GameCenterActivity extends Activity {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		name = new EditText(this);
-		password = new EditText(this);
 		layout.addView(name);
-		layout.addView(password);
 		ok = button(layout, "ok", true);
 		cancel = button(layout, "cancel", false);
 		setContentView(layout);

@@ -60,7 +60,7 @@ public class GameCenterSDK {
 		if (token == null) {
 			callback.onFailure("not logged in", 1005);
 		} else {
-			open(callback, activity, info.put(new Intent().putExtra("page", "pay")));
+			open(callback, activity, new Intent().putExtras(info.fields).putExtra("page", "pay"));
 		}
 	}
 
