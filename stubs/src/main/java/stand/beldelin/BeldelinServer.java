@@ -27,6 +27,8 @@ public class BeldelinServer implements HttpHandler {
 
 	/** Each order request's fields, in order. */
 	public final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
+	/** While set, order answers leave out order_id, as a broken server would. */
+	public volatile boolean orderWithoutId;
 	private final Map<String, String> passwords = new HashMap<String, String>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private HttpServer server;
@@ -118,7 +120,7 @@ public class BeldelinServer implements HttpHandler {
 		orders.add(form);
 		String orderId = value(form, "channel") + System.currentTimeMillis() % 100000000 + "-" + orders.size();
 		String sign = md5(orderId + value(form, "ext"));
-		return answer(0, "ok", new JSONObject().put("order_id", orderId).put("sign", sign)
+		return answer(0, "ok", new JSONObject().put("order_id", orderWithoutId ? null : orderId).put("sign", sign)
 				.put("access_token", md5("access" + sign)).put("refresh_token", md5("refresh" + sign))
 				.put("encodedData", java.util.Base64.getEncoder().encodeToString(orderId.getBytes("UTF-8"))));
 	}

@@ -676,7 +676,7 @@ public class BeldelinSdkMarket {
     public static void xiaomiSetOrientation(boolean isLandscape) {
         // XiaomiApp.appInfo must be non-null here, because this line dereferences it without a
         // check.
-        ScreenOrientation orientation = isLandscape ? ScreenOrientation.vertical : ScreenOrientation.horizontal;
+        ScreenOrientation orientation = isLandscape ? ScreenOrientation.horizontal : ScreenOrientation.vertical;
         XiaomiApp.appInfo.setOrientation(orientation);
     }
 
@@ -2102,8 +2102,8 @@ public class BeldelinSdkMarket {
 
     public static void zingMeInit(String appId, String appKey, String appName, boolean debugAble,
                                   boolean isLandscape, boolean autoLogin, int orientation) {
-        // Initialisation takes no context, and all settings are passed straight through.
-        ZmeSdk.init(appId, appKey, appName, debugAble, isLandscape, autoLogin, orientation);
+        // Initialisation takes no context; ZmeSdk.init takes name, id, then the key as its secret.
+        ZmeSdk.init(appName, appId, appKey, debugAble, isLandscape, autoLogin, orientation);
     }
 
     public static void zingMeLogin(Context context, boolean autoLogin, Beldelin.RegistListener listener) {
