@@ -1564,8 +1564,8 @@ public class BeldelinSdkMarket {
                                 // The access token handed to the SDK is the one from this order
                                 // response, not the one read from preferences before the request
                                 // was sent.
-                                kkkWanSdk.pay(activity, fromId, uid, areaId, areaName,
-                                        sign, Beldelin.KKKWAN_PAYMENT_INTERFACE, newAccessToken, "",
+                                kkkWanSdk.pay(activity, newAccessToken, uid, areaId, areaName,
+                                        sign, Beldelin.KKKWAN_PAYMENT_INTERFACE, fromId, "",
                                         callbackUrl, price);
                             }
                         });
