@@ -16,11 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stand.sdk.SdkPage;
 
@@ -36,6 +40,12 @@ public class EightStoresMarketTest {
 		startServer();
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		Beldelin.BELDELIN_PURCHASE_DIALOG_LISTENER = (c, m) -> heard.add(c + " " + m);
+	}
+
+	@After
+	public void unpaid() {
+		ReflectionHelpers.setStaticField(com.iapppay.mpay.ifmgr.SDKApi.class, "paid", false);
+		ReflectionHelpers.setStaticField(com.anzhi.pay.utils.AnzhiPayments.class, "paid", false);
 	}
 
 	/** Runs the call, answers the page it opens (OK with the name, or cancel for null): its title and what was heard. */
@@ -74,6 +84,11 @@ public class EightStoresMarketTest {
 		assertEquals("{\"appid\":\"ac1\"}", ordered("appchina A1").get("ext"));
 		// the glue sends its price argument as the ware id and its amount as the price
 		assertTrue(t, t.matches(".*/payment/appchina&appid=ac1&waresid=6&quantity=1&exorderno=appchina\\d+-\\d+&price=3&.* \\[0 AppChina onPaymentCompleted\\]"));
+		// paid: the result is signed with the init's app key, and checked with it
+		ReflectionHelpers.setStaticField(com.iapppay.mpay.ifmgr.SDKApi.class, "paid", true);
+		page(() -> appChinaPay(game, 6, 3, "A2"), "");
+		ShadowLooper.idleMainLooper();
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -131,6 +146,10 @@ public class EightStoresMarketTest {
 		String t = page(() -> anzhiPay(game, "deal", "fee", 6f, "gems", "Z2"), null);
 		assertTrue(t, t.matches("支付 6.0 gems \\[\\d+ 取消支付\\]"));
 		ordered("anzhi Z2");
+		// paid: the listener hears the order id
+		ReflectionHelpers.setStaticField(com.anzhi.pay.utils.AnzhiPayments.class, "paid", true);
+		t = page(() -> anzhiPay(game, "deal", "fee", 6f, "gems", "Z3"), "");
+		assertTrue(t, t.matches("支付 6.0 gems \\[\\d+ anzhi\\d+-\\d+\\]"));
 	}
 
 	@Test
