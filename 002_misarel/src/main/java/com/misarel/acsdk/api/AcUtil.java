@@ -136,23 +136,23 @@ public class AcUtil {
 	}
 
 	/**
-	 * Replaces inFileWhiteApp with the parsed files/white content, or with an empty map when the
+	 * Replaces inFileWhiteApp with the decrypted, parsed files/white content, or with an empty map when the
 	 * file is absent.
 	 */
 	private static void readWhiteList(Context ctx){
-		String pkgPath = "/data/data/"+ctx.getPackageName()+"/files/white";
+		String pkgPath = ctx.getFilesDir()+"/white";
 		if(!FileUtil.exists(pkgPath)){
 			AcUtil.inFileWhiteApp = new HashMap<String,String>();
 		}else{
-			AcUtil.inFileWhiteApp = AcUtil.getMapByJson(FileUtil.readBufferFromFile(pkgPath));
+			AcUtil.inFileWhiteApp = AcUtil.getMapByJson(new String(Crypter.getInstance().decryptDes(Base64.decode(FileUtil.readBufferFromFile(pkgPath)))));
 		}
 	}
 	private static void readRootAppList(Context ctx){
-		String pkgPath = "/data/data/"+ctx.getPackageName()+"/files/rootApp";
+		String pkgPath = ctx.getFilesDir()+"/rootApp";
 			if(!FileUtil.exists(pkgPath)){
 				AcUtil.inFileRootApp = new HashMap<String,String>();
 			}else{
-				AcUtil.inFileRootApp = AcUtil.getMapByJson(FileUtil.readBufferFromFile(pkgPath));
+				AcUtil.inFileRootApp = AcUtil.getMapByJson(new String(Crypter.getInstance().decryptDes(Base64.decode(FileUtil.readBufferFromFile(pkgPath)))));
 			}
 	}
 	/**
@@ -163,7 +163,7 @@ public class AcUtil {
 	private static void writeMapToFile(Context ctx ,Map<String,String> map,String fileName){
 
 		if (null != ctx && null != map && map.size() != 0) {
-			String pkgPath = "/data/data/" + ctx.getPackageName() + "/files/" + fileName;
+			String pkgPath = ctx.getFilesDir() + "/" + fileName;
 			JSONObject obj = new JSONObject(map);
 			try {
 				FileWriter fw = new FileWriter(pkgPath);

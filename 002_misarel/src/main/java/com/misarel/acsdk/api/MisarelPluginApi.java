@@ -12,7 +12,7 @@ import com.misarel.fjs_plugin_native.AcCheatingListener;
 import com.misarel.fjs_plugin_native.AcScanAppsListener;
 import com.misarel.fjs_plugin_native.AcUpdateListener;
 import com.misarel.fjs_plugin_native.IBanclePluginApi;
-import com.misarel.fjs_plugin_native.LogS;
+import com.misarel.av.util.LogS;
 
 public class MisarelPluginApi implements IBanclePluginApi {
         @Override
