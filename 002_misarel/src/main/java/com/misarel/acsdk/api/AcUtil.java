@@ -136,7 +136,7 @@ public class AcUtil {
 	}
 
 	/**
-	 * Replaces inFileWhiteApp with the decrypted, parsed files/white content, or with an empty map when the
+	 * Replaces inFileWhiteApp with the decrypted files/white content, or with an empty map when the
 	 * file is absent.
 	 */
 	private static void readWhiteList(Context ctx){

@@ -7,6 +7,7 @@ package com.misarel.acsdk.api;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class UpdateRootApp {
 		for (PackageInfo pi : pm.getInstalledPackages(PackageManager.GET_PERMISSIONS)) {
 			boolean root = pi.requestedPermissions != null && Arrays.asList(pi.requestedPermissions).contains(SUPERUSER);
 			if (pi.permissions != null) {
-				for (android.content.pm.PermissionInfo p : pi.permissions) {
+				for (PermissionInfo p : pi.permissions) {
 					root |= SUPERUSER.equals(p.name);
 				}
 			}
