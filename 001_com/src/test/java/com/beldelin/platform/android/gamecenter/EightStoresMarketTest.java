@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stand.anzhi.UserServer;
 import stand.sdk.SdkPage;
 
 /** AppChina, Baidu, BaiduGame, Cmge, Lenovo, Anzhi, KKKwan and Downjoy through BeldelinSdkMarket. */
@@ -150,6 +151,28 @@ public class EightStoresMarketTest {
 		ReflectionHelpers.setStaticField(com.anzhi.pay.utils.AnzhiPayments.class, "paid", true);
 		t = page(() -> anzhiPay(game, "deal", "fee", 6f, "gems", "Z3"), "");
 		assertTrue(t, t.matches("支付 6.0 gems \\[\\d+ anzhi\\d+-\\d+\\]"));
+	}
+
+	@Test
+	public void anzhiOfficialLoginSignsInToBeldelinAndBindsTheUserOnAnzhisServer() throws Exception {
+		UserServer anzhi = new UserServer().start(0, "az1", "upd");
+		System.setProperty("anzhi.server", anzhi.address());
+		try {
+			// the last argument turns official login on; the update key reaches the SDK as the secret
+			anzhiInit(game, "az1", "upd", "secret", true);
+			anzhiLogin(game, true, user);
+			await(() -> shadowOf(game).peekNextStartedActivity() != null);
+			SdkPage page = opened(game, SdkPage.class);
+			page.name.setText("ivy");
+			page.password.setText("pw");
+			page.ok.performClick();
+			await(() -> !heard.isEmpty());
+			assertEquals("[0 ivy]", heard.toString());
+			assertEquals("ivy", anzhi.users.get(0).getString("loginname"));
+			assertEquals(Beldelin.BELDELIN_USER_ENTITY.getUserId(), anzhi.users.get(0).get("id").toString());
+		} finally {
+			anzhi.stop();
+		}
 	}
 
 	@Test

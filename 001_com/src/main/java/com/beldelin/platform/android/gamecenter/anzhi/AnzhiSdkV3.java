@@ -101,7 +101,7 @@ public class AnzhiSdkV3 {
 								"'body':{'msg':{'gameUser':'"+user+"','time':'"+time+"'},'ext':{}}" +
 								"}";
 						content = Des3Util.encrypt(content, secret_key);
-						final String url = "http://user.anzhi.com/web/api/sdk/1/user-create-bind";
+						final String url = System.getProperty("anzhi.server", "http://user.anzhi.com") + "/web/api/sdk/1/user-create-bind";
 						try {
 							HttpClient httpclient = new DefaultHttpClient();
 							HttpPost httppost = new HttpPost(url);
