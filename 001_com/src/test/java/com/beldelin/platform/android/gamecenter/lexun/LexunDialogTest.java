@@ -11,9 +11,7 @@ import android.webkit.WebView;
 import com.beldelin.platform.android.Beldelin;
 import com.beldelin.platform.android.BeldelinEntity;
 import com.beldelin.platform.android.BeldelinUtil;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import stand.lexun.WebSite;
+
 @RunWith(RobolectricTestRunner.class)
 public class LexunDialogTest {
 	static String site;
@@ -39,21 +39,13 @@ public class LexunDialogTest {
 	List<Object[]> heard = new ArrayList<>();
 	Beldelin.RegistListener listener = (code, msg, entity) -> heard.add(new Object[] { code, msg, entity });
 
-	/** Lexun's pages on this machine: a login page answers its game's user, a pay page its result. */
+	/** Lexun's site stand-in, at the address the SDK reads. */
 	@BeforeClass
-	public static void servePages() throws Exception {
-		HttpServer pages = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-		pages.createContext("/", ex -> {
-			String gid = ex.getRequestURI().getQuery().replaceAll("^gid=([^&]*).*", "$1");
-			byte[] body = (ex.getRequestURI().getPath().equals("/login/login.php")
-					? "<p>{\"uid\":\"u-" + gid + "\",\"lxrn\":\"rn1\"}</p>" : "<p>{\"result\":\"未支付\"}</p>").getBytes("UTF-8");
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		pages.start();
-		site = "http://localhost:" + pages.getAddress().getPort();
-		System.setProperty("lexun.server", site);
+	public static synchronized void startSite() throws Exception {
+		if (site == null) {
+			site = new WebSite().start(0).address();
+			System.setProperty("lexun.server", site);
+		}
 	}
 
 	@Before
@@ -76,14 +68,20 @@ public class LexunDialogTest {
 		return new Scanner(new URL(shadowOf(view).getLastLoadedUrl()).openStream(), "UTF-8").useDelimiter("\\A").next();
 	}
 
+	/** Does what the user and the page do with the login form: sends it with a name and password. */
+	static void send(WebView view, String gid, String name) throws Exception {
+		view.loadUrl(site + "/login/login.php?gid=" + gid + "&name=" + name + "&password=pw");
+		finish(view, fetch(view));
+	}
+
 	BeldelinEntity login() throws Exception {
 		LexunSdk.login(game, false, listener);
 		WebView view = page();
 		assertEquals(site + "/login/login.php?gid=g1", shadowOf(view).getLastLoadedUrl());
-		finish(view, "<form>name, password</form>");
-		ShadowLooper.idleMainLooper();
-		assertTrue("a page without result leaves the dialog open", ShadowDialog.getLatestDialog().isShowing());
 		finish(view, fetch(view));
+		ShadowLooper.idleMainLooper();
+		assertTrue("the form leaves the dialog open", ShadowDialog.getLatestDialog().isShowing());
+		send(view, "g1", "amy");
 		await(() -> !heard.isEmpty());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, heard.get(0)[0]);
@@ -92,7 +90,7 @@ public class LexunDialogTest {
 
 	@Test
 	public void loginPageSignsInItsUserAsLexun() throws Exception {
-		assertEquals("lexun_u-g1", login().getUname());
+		assertEquals("lexun_amy", login().getUname());
 	}
 
 	@Test
@@ -104,13 +102,13 @@ public class LexunDialogTest {
 		WebView view = page();
 		String url = shadowOf(view).getLastLoadedUrl();
 		String time = url.replaceAll(".*&timestamp=(\\d+)&.*", "$1");
-		String signed = "gid=g1&uid=u-g1&fromorder=O1&lxrn=register&timestamp=" + time;
-		assertEquals(site + "/pay/go_lx.php?gid=g1&uid=u-g1&areaid=" + Beldelin.SERVER_ID + "&exinfo=P9&fromorder=O1"
+		String signed = "gid=g1&uid=amy&fromorder=O1&lxrn=register&timestamp=" + time;
+		assertEquals(site + "/pay/go_lx.php?gid=g1&uid=amy&areaid=" + Beldelin.SERVER_ID + "&exinfo=P9&fromorder=O1"
 				+ "&lxrn=register&timestamp=" + time + "&verstring=" + BeldelinUtil.md5(signed + "&merchantkey=key"), url);
 		finish(view, fetch(view));
 		await(() -> !closed.isEmpty());
 		assertEquals("lexun onPaymentCompleted", closed.get(0));
-		assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+		assertEquals("订单 O1 未支付", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

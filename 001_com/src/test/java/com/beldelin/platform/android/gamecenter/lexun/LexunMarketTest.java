@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 public class LexunMarketTest {
 	@Test
 	public void initLoginAndPay() throws Exception {
-		LexunDialogTest.servePages();
+		LexunDialogTest.startSite();
 		startServer();
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		List<String> heard = new ArrayList<>();
@@ -32,6 +32,7 @@ public class LexunMarketTest {
 		lexunLogin(game, false, (c, m, e) -> heard.add(c + " " + e.getUname()));
 		WebView page = LexunDialogTest.page();
 		LexunDialogTest.finish(page, LexunDialogTest.fetch(page));
+		LexunDialogTest.send(page, "g2", "bob");
 		await(() -> !heard.isEmpty());
 		Beldelin.prepareSingleChannelPurchase(game, "", (c, m) -> heard.add(m));
 		Dialog login = getLatestDialog();
@@ -43,6 +44,6 @@ public class LexunMarketTest {
 		assertTrue(url, url.matches(".*&exinfo=L1&fromorder=lexun\\d+-" + server.orders.size() + "&.*"));
 		LexunDialogTest.finish(page, LexunDialogTest.fetch(page));
 		await(() -> heard.size() > 1);
-		assertEquals("[0 lexun_u-g2, lexun onPaymentCompleted]", heard.toString());
+		assertEquals("[0 lexun_bob, lexun onPaymentCompleted]", heard.toString());
 	}
 }
