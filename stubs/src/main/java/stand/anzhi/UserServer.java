@@ -10,15 +10,9 @@
 package stand.anzhi;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -30,12 +24,14 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-public class UserServer implements HttpHandler {
+import stand.sdk.SdkPage;
+import stand.server.LocalServer;
+
+public class UserServer extends LocalServer {
 	/** Each gameUser received, in order. */
 	public final List<JSONObject> users = Collections.synchronizedList(new ArrayList<JSONObject>());
 	private String appKey;
 	private String secret;
-	private HttpServer server;
 
 	/** Arguments: the port, the app key and its secret. */
 	public static void main(String[] args) throws Exception {
@@ -47,18 +43,8 @@ public class UserServer implements HttpHandler {
 	public UserServer start(int port, String appKey, String secret) throws Exception {
 		this.appKey = appKey;
 		this.secret = secret;
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/web/api/sdk/1/user-create-bind", this);
-		server.start();
+		listen(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), "/web/api/sdk/1/user-create-bind");
 		return this;
-	}
-
-	public String address() {
-		return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	@Override
@@ -72,16 +58,12 @@ public class UserServer implements HttpHandler {
 				JSONObject body = new JSONObject(des3(Cipher.DECRYPT_MODE, secret, read(exchange.getRequestBody())));
 				String gameUser = body.getJSONObject("body").getJSONObject("msg").getString("gameUser");
 				users.add(new JSONObject(gameUser));
-				String sid = md5(secret + gameUser);
+				String sid = SdkPage.md5(secret + gameUser);
 				answer = new JSONObject().put("sc", 200).put("msg", des3(Cipher.ENCRYPT_MODE, secret, new JSONObject().put("sid", sid).toString()));
 			} catch (Exception e) {
 				answer = new JSONObject().put("sc", 400).put("msg", "bad request");
 			}
-			byte[] out = answer.toString().getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, out.length);
-			OutputStream stream = exchange.getResponseBody();
-			stream.write(out);
-			stream.close();
+			reply(exchange, 200, answer.toString().getBytes("UTF-8"));
 		} catch (Exception e) {
 			exchange.close();
 		}
@@ -96,20 +78,4 @@ public class UserServer implements HttpHandler {
 		return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), "UTF-8");
 	}
 
-	private static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			bytes.write(buffer, 0, n);
-		}
-		return bytes.toString("UTF-8");
-	}
-
-	private static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-			hex.append(String.format("%02x", b & 0xff));
-		}
-		return hex.toString();
-	}
 }

@@ -6,15 +6,8 @@
 package stand.beldelin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +15,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class BeldelinServer implements HttpHandler {
+import stand.sdk.SdkPage;
+import stand.server.LocalServer;
+
+public class BeldelinServer extends LocalServer {
 	public static final int DEFAULT_PORT = 18990;
 
 	/** Each order request's fields, in order. */
@@ -31,7 +27,6 @@ public class BeldelinServer implements HttpHandler {
 	public volatile boolean orderWithoutId;
 	private final Map<String, String> passwords = new HashMap<String, String>();
 	private final Map<String, String> sessions = new HashMap<String, String>();
-	private HttpServer server;
 
 	public static void main(String[] args) throws Exception {
 		new BeldelinServer().start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
@@ -39,20 +34,14 @@ public class BeldelinServer implements HttpHandler {
 	}
 
 	public BeldelinServer start(int port) throws Exception {
-		server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-		server.createContext("/", this);
-		server.start();
+		listen(new InetSocketAddress("localhost", port), "/");
 		return this;
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	@Override
 	public void handle(HttpExchange exchange) {
 		try {
-			Map<String, String> form = form(exchange.getRequestBody());
+			Map<String, String> form = fields(read(exchange.getRequestBody()));
 			String path = exchange.getRequestURI().getPath();
 			JSONObject answer;
 			if (path.equals("/login")) {
@@ -64,12 +53,8 @@ public class BeldelinServer implements HttpHandler {
 			} else {
 				answer = answer(404, "no such interface", null);
 			}
-			byte[] body = answer.toString().getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			exchange.sendResponseHeaders(200, body.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
+			reply(exchange, 200, answer.toString().getBytes("UTF-8"));
 		} catch (Exception e) {
 			exchange.close();
 		}
@@ -103,9 +88,9 @@ public class BeldelinServer implements HttpHandler {
 		}
 		String token = first(data, "token", "client_id", "access_token");
 		JSONObject user = user(channel + "_" + uid);
-		user.put("third", new JSONObject().put("sid", md5("sid" + channel + uid + token))
-				.put("access_token", md5("access" + channel + uid + token))
-				.put("refresh_token", md5("refresh" + channel + uid + token)));
+		user.put("third", new JSONObject().put("sid", SdkPage.md5("sid" + channel + uid + token))
+				.put("access_token", SdkPage.md5("access" + channel + uid + token))
+				.put("refresh_token", SdkPage.md5("refresh" + channel + uid + token)));
 		return answer(0, "登录成功", user);
 	}
 
@@ -119,15 +104,15 @@ public class BeldelinServer implements HttpHandler {
 		}
 		orders.add(form);
 		String orderId = value(form, "channel") + System.currentTimeMillis() % 100000000 + "-" + orders.size();
-		String sign = md5(orderId + value(form, "ext"));
+		String sign = SdkPage.md5(orderId + value(form, "ext"));
 		return answer(0, "ok", new JSONObject().put("order_id", orderWithoutId ? null : orderId).put("sign", sign)
-				.put("access_token", md5("access" + sign)).put("refresh_token", md5("refresh" + sign))
+				.put("access_token", SdkPage.md5("access" + sign)).put("refresh_token", SdkPage.md5("refresh" + sign))
 				.put("encodedData", java.util.Base64.getEncoder().encodeToString(orderId.getBytes("UTF-8"))));
 	}
 
 	private JSONObject user(String name) throws Exception {
-		String uid = md5("uid" + name).substring(0, 10);
-		String klsso = md5(name + System.nanoTime());
+		String uid = SdkPage.md5("uid" + name).substring(0, 10);
+		String klsso = SdkPage.md5(name + System.nanoTime());
 		sessions.put(uid, klsso);
 		return new JSONObject().put("uid", uid).put("uname", name).put("klsso", klsso);
 	}
@@ -149,29 +134,5 @@ public class BeldelinServer implements HttpHandler {
 	private static String value(Map<String, String> form, String key) {
 		String value = form.get(key);
 		return value == null ? "" : value;
-	}
-
-	private static Map<String, String> form(InputStream in) throws Exception {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			body.write(buffer, 0, n);
-		}
-		Map<String, String> form = new HashMap<String, String>();
-		for (String pair : body.toString("UTF-8").split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return form;
-	}
-
-	static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-			hex.append(String.format("%02x", b & 0xff));
-		}
-		return hex.toString();
 	}
 }

@@ -9,22 +9,18 @@
 package stand.lexun;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.security.MessageDigest;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class WebSite implements HttpHandler {
+import stand.sdk.SdkPage;
+import stand.server.LocalServer;
+
+public class WebSite extends LocalServer {
 	static boolean paid;
-	private HttpServer server;
 
 	public static void main(String[] args) throws Exception {
 		WebSite s = new WebSite().start(Integer.parseInt(args[0]));
@@ -33,24 +29,14 @@ public class WebSite implements HttpHandler {
 
 	/** Starts on the loopback address; port 0 takes a free port. */
 	public WebSite start(int port) throws Exception {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", this);
-		server.start();
+		listen(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), "/");
 		return this;
-	}
-
-	public String address() {
-		return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	@Override
 	public void handle(HttpExchange exchange) {
 		try {
-			Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+			Map<String, String> query = fields(exchange.getRequestURI().getRawQuery());
 			String path = exchange.getRequestURI().getPath();
 			String page;
 			int status = 200;
@@ -60,45 +46,22 @@ public class WebSite implements HttpHandler {
 						? "<form action=\"/login/login.php\" method=\"get\"><input type=\"hidden\" name=\"gid\" value=\"" + gid
 								+ "\"/>用户名 <input name=\"name\"/> 密码 <input type=\"password\" name=\"password\"/>"
 								+ "<input type=\"submit\" value=\"登录\"/></form>"
-						: "<p>" + new JSONObject().put("uid", name).put("lxrn", md5(gid + name)) + "</p>";
+						: "<p>" + new JSONObject().put("uid", name).put("lxrn", SdkPage.md5(gid + name)) + "</p>";
 			} else if (path.equals("/pay/go_lx.php")) {
 				page = "<p>" + new JSONObject().put("result", "订单 " + value(query, "fromorder") + (paid ? " 支付成功" : " 未支付")) + "</p>";
 			} else {
 				status = 404;
 				page = "<p>no such page</p>";
 			}
-			byte[] body = ("<html><body>" + page + "</body></html>").getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			exchange.sendResponseHeaders(status, body.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
+			reply(exchange, status, ("<html><body>" + page + "</body></html>").getBytes("UTF-8"));
 		} catch (Exception e) {
 			exchange.close();
 		}
 	}
 
-	private static Map<String, String> query(String raw) throws Exception {
-		Map<String, String> fields = new HashMap<String, String>();
-		for (String pair : raw == null ? new String[0] : raw.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
-		return fields;
-	}
-
 	private static String value(Map<String, String> fields, String key) {
 		String value = fields.get(key);
 		return value == null ? "" : value.trim();
-	}
-
-	private static String md5(String text) throws Exception {
-		StringBuilder hex = new StringBuilder();
-		for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-			hex.append(String.format("%02x", b & 0xff));
-		}
-		return hex.toString();
 	}
 }

@@ -8,12 +8,7 @@
 package stand.misarel;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -25,7 +20,9 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AntiCheatServer implements HttpHandler {
+import stand.server.LocalServer;
+
+public class AntiCheatServer extends LocalServer {
 	public static final int DEFAULT_PORT = 18991;
 
 	/** Each reported cheating item, in order. */
@@ -35,7 +32,6 @@ public class AntiCheatServer implements HttpHandler {
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private int mapVersion;
 	private int jarSoVersion;
-	private HttpServer server;
 
 	public static void main(String[] args) throws Exception {
 		AntiCheatServer s = new AntiCheatServer().start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
@@ -44,18 +40,8 @@ public class AntiCheatServer implements HttpHandler {
 
 	/** Starts on the loopback address; port 0 takes a free port. */
 	public AntiCheatServer start(int port) throws Exception {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", this);
-		server.start();
+		listen(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), "/");
 		return this;
-	}
-
-	public String address() {
-		return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	/** Holds a map of this version, offered to clients that hold an older one. */
@@ -84,10 +70,7 @@ public class AntiCheatServer implements HttpHandler {
 			if (body == null) {
 				exchange.sendResponseHeaders(404, -1);
 			} else {
-				exchange.sendResponseHeaders(200, body.length);
-				OutputStream out = exchange.getResponseBody();
-				out.write(body);
-				out.close();
+				reply(exchange, 200, body);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -118,14 +101,5 @@ public class AntiCheatServer implements HttpHandler {
 			return new JSONObject().put("status", 0);
 		}
 		return new JSONObject().put("status", 404);
-	}
-
-	private static String read(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toString("UTF-8");
 	}
 }

@@ -5,53 +5,18 @@
  */
 package com.android.zing;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-
 import com.android.zingcredits.ZC_ZCredits;
 
-public class ZME_Activity extends Activity {
-	public EditText name;
-	public Button ok;
-	public Button cancel;
+import stand.sdk.InputScreen;
 
+public class ZME_Activity extends InputScreen {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		name = new EditText(this);
-		layout.addView(name);
-		ok = button(layout, "ok", true);
-		cancel = button(layout, "cancel", false);
-		setContentView(layout);
-	}
-
-	private Button button(LinearLayout layout, String text, final boolean okay) {
-		Button button = new Button(this);
-		button.setText(text);
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-				String bill = getIntent().getStringExtra("bill_no");
-				if (bill == null) {
-					ZME_Base.answer(name.getText().toString().trim(), okay);
-				} else {
-					ZC_ZCredits.answer(bill, okay);
-				}
-			}
-		});
-		layout.addView(button);
-		return button;
-	}
-
-	@Override
-	public void onBackPressed() {
-		cancel.performClick();
+	protected void answer(String input, boolean ok) {
+		String bill = getIntent().getStringExtra("bill_no");
+		if (bill == null) {
+			ZME_Base.answer(input, ok);
+		} else {
+			ZC_ZCredits.answer(bill, ok);
+		}
 	}
 }

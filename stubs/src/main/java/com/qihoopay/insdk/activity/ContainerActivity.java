@@ -5,48 +5,13 @@
  */
 package com.qihoopay.insdk.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-
 import com.qihoopay.insdk.matrix.Matrix;
 
-public class ContainerActivity extends Activity {
-	public EditText input;
-	public Button ok;
-	public Button cancel;
+import stand.sdk.InputScreen;
 
+public class ContainerActivity extends InputScreen {
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		input = new EditText(this);
-		layout.addView(input);
-		ok = button(layout, "ok", true);
-		cancel = button(layout, "cancel", false);
-		setContentView(layout);
-	}
-
-	private Button button(LinearLayout layout, String text, final boolean okay) {
-		Button button = new Button(this);
-		button.setText(text);
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-				Matrix.answer(getIntent().getExtras(), input.getText().toString().trim(), okay);
-			}
-		});
-		layout.addView(button);
-		return button;
-	}
-
-	@Override
-	public void onBackPressed() {
-		cancel.performClick();
+	protected void answer(String input, boolean ok) {
+		Matrix.answer(getIntent().getExtras(), input, ok);
 	}
 }
