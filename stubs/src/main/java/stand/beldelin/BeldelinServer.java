@@ -23,6 +23,8 @@ public class BeldelinServer extends LocalServer {
 
 	/** Each order request's fields, in order. */
 	public final List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
+	/** Each store sign-in's fields, in order. */
+	public final List<Map<String, String>> logins = new ArrayList<Map<String, String>>();
 	/** While set, order answers leave out order_id, as a broken server would. */
 	public volatile boolean orderWithoutId;
 	private final Map<String, String> passwords = new HashMap<String, String>();
@@ -75,6 +77,7 @@ public class BeldelinServer extends LocalServer {
 	}
 
 	private synchronized JSONObject thirdPartyLogin(Map<String, String> form) throws Exception {
+		logins.add(form);
 		String channel = value(form, "channel");
 		JSONObject data;
 		try {

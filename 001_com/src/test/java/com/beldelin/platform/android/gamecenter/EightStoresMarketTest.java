@@ -105,6 +105,7 @@ public class EightStoresMarketTest {
 	public void baiduGameCancelHearsMinusOneThenTheClose() throws Exception {
 		baiduGameInit(game, "api1", "bg1", false);
 		assertEquals("0 baidugame_cat", login(() -> baiduGameLogin(game, true, user), "cat"));
+		assertTrue(server.logins.get(server.logins.size() - 1).get("data").contains("\"appid\":\"bg1\""));
 		assertEquals("支付 6 server one [-1 取消充值, 0 baiduGame onPaymentCompleted]",
 				page(() -> baiduGamePay(game, 6, "s1", "server one", "G1"), null));
 		ordered("baidugame G1");

@@ -26,21 +26,23 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class ImageUtil {
 	/**
 	 * 图片缓存技术的核心类，用于缓存所有下载好的图片，在程序内存达到设定值时会将最少最近使用的图片移除掉。
 	 */
 	private static LruCache<String, Bitmap> memoryCache;
-	private static LinkedHashMap<String, SoftReference> softCache;
+	private static Map<String, SoftReference> softCache;
 	private static final Object obj = new Object();
 	@SuppressWarnings("unused")
 	private static int thumbnailSize = 15;
 	private static Bitmap placeholderBitmap = null;
 
 	static {
-		softCache = new LinkedHashMap<String, SoftReference>(20);
+		softCache = Collections.synchronizedMap(new LinkedHashMap<String, SoftReference>(20));
 	}
 
 	/**
@@ -236,6 +238,7 @@ public class ImageUtil {
 						Rect rect = new Rect(0, 0, 0, 0);
 						// 取得该文件的图片
 						bitmap = BitmapFactory.decodeStream(is, rect, opt);
+						is.close();
 						// 将加载后的图片添加到内存中
 						ImageUtil.putMemoryCache(imgurl, bitmap);
 						softCache.put(imgurl, new SoftReference<Bitmap>(bitmap));
@@ -309,9 +312,12 @@ public class ImageUtil {
 			file.createNewFile();
 
 			FileOutputStream out = new FileOutputStream(urlImg);
-			out.write(bytes);
-			out.flush();
-			out.close();
+			try {
+				out.write(bytes);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		}
 	}
 
@@ -345,7 +351,7 @@ public class ImageUtil {
 		if (memoryCache == null) {
 			int memClass = ((ActivityManager) content
 					.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
-			int max = memClass * 1024 * 1024 / 8;
+			int max = memClass * 1024 / 8;
 			memoryCache = new LruCache<String, Bitmap>(max){ 
 				protected void entryRemoved (boolean evicted, String key,
 						Bitmap oldValue, Bitmap newValue){

@@ -55,7 +55,7 @@ public class AnzhiSdkV3 {
 						int code = json.optInt("code");
 						String sid = json.optString("sid");
 						String code_desc = json.optString("code_desc");
-						String login_name = json.getString("login_name");
+						String login_name = json.optString("login_name");
 						if(code == 200){
 							List<String> param = new ArrayList<String>();
 							param.add("appid\":\"" + cpInfo.getAppKey());

@@ -111,10 +111,8 @@ public class AppChinaSdk {
 							if (signvalue == null) {
 								BeldelinToastUtil.showMessage(context,
 										"没有签名值，充值失败");
-							}
-							boolean success = PayRequest.isLegalSign(signvalue,
-									appkey);
-							if (success) {
+							} else if (PayRequest.isLegalSign(signvalue,
+									appkey)) {
 								BeldelinToastUtil.showMessage(context,
 										"支付成功");
 							} else {

@@ -104,8 +104,7 @@ public class BaiduSdk {
 					if (1001 == resultCode) { //支付成功    
                         if (signValue == null ) {  
                             BeldelinToastUtil.showMessage(context, "没有签名值，充值失败");  
-                        }  
-                        if (PayRequest.isLegalSign(signValue, resultInfo, appkey)){  
+                        } else if (PayRequest.isLegalSign(signValue, resultInfo, appkey)){  
                             BeldelinToastUtil.showMessage(context, "支付成功");  
                         } else {  
                             BeldelinToastUtil.showMessage(context, "非法签名值，充值失败");  

@@ -38,7 +38,7 @@ public class BaiduGameSdk {
 					public void callback(int resultCode, UserInfo userinfoResult) {
 						if (resultCode == 1) { // 登录成功
 							List<Object> data = new ArrayList<Object>();
-							data.add("appid\":\"" + mPreferences.getString("apiKey", ""));
+							data.add("appid\":\"" + mPreferences.getString("appid", ""));
 							data.add("uid\":\"" + userinfoResult.getUid());
 							data.add("token\":\"" + userinfoResult.getSessionId());
 							String json = BeldelinUtil.listToJson(data);

@@ -52,6 +52,7 @@ public class CmgeSdk {
 					} else {
 						BeldelinToastUtil.showMessage(context, "登录失败:"
 								+ mLoginCallbackInfo.desc);
+						listener.onComplete(-101, "[" + mLoginCallbackInfo.desc + "][登录失败]", null);
 					}
 					break;
 				}

@@ -125,8 +125,7 @@ public class LenovoSdk {
                     Log.e("xx", "signValue = " + signValue);
                     if (null == signValue) {
                     	BeldelinToastUtil.showMessage(context, "支付失败，没有签名值");
-                    }
-                    if (PayRequest.isLegalSign(signValue, signKey)) {
+                    } else if (PayRequest.isLegalSign(signValue, signKey)) {
                     	BeldelinUtil.logd("com.beldelin.platform.android.gamecenter.lenovo.LenovoSdk",
 		        		"支付成功");
                     	BeldelinToastUtil.showMessage(context, "支付成功");

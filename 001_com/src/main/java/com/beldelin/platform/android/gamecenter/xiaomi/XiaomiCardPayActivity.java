@@ -118,7 +118,7 @@ public class XiaomiCardPayActivity extends Activity {
 		layoutHor3.addView(amountText, new LayoutParams(-2, -2));
 
 		amountEdit = new EditText(this);
-		amountEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
+		amountEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		amountEdit.setFilters(new InputFilter[] { new LengthFilter(5) });
 		LayoutParams params3 = new LayoutParams(-1, -2);
 		params3.weight = 1;
@@ -144,7 +144,7 @@ public class XiaomiCardPayActivity extends Activity {
 					
 					String amount = amountEdit.getText().toString();
 					int iAmount = 0;
-					if (amount != null && amount.length() > 0) {
+					if (amount != null && amount.matches("\\d+")) {
 						iAmount = Integer.parseInt(amount);
 					}
 

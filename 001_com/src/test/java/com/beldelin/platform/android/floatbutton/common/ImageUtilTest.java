@@ -2,9 +2,11 @@ package com.beldelin.platform.android.floatbutton.common;
 
 import static org.junit.Assert.*;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.util.LruCache;
 import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilTest {
@@ -57,6 +61,19 @@ public class ImageUtilTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void memoryCacheHoldsAnEighthOfTheAppsMemory() {
+		Context context = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(context.getSystemService(ActivityManager.class)).setMemoryClass(16);
+		ReflectionHelpers.setStaticField(ImageUtil.class, "memoryCache", null);
+		ImageUtil.setThumbnailView("http://localhost:1/none.png", new ImageView(context), context, null, false, null);
+		LruCache<String, Bitmap> cache = ReflectionHelpers.getStaticField(ImageUtil.class, "memoryCache");
+		cache.put("2 MB", Bitmap.createBitmap(1024, 512, Bitmap.Config.ARGB_8888));
+		cache.put("4 KB", Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+		assertNull(cache.get("2 MB"));
+		assertNotNull(cache.get("4 KB"));
 	}
 
 	@Test

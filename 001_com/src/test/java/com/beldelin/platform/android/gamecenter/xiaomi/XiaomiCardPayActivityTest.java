@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class XiaomiCardPayActivityTest {
 	List<String> closed = new ArrayList<>();
 
-	XiaomiCardPayActivity payByCard() {
+	XiaomiCardPayActivity payByCard(String amount) {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		Beldelin.prepareSingleChannelPurchase(game, "P1", (code, msg) -> closed.add(msg));
 		XiaomiSdk.purchaseCard(game, "O1", "P1");
@@ -41,7 +41,7 @@ public class XiaomiCardPayActivityTest {
 		ShadowLooper.idleMainLooper();
 		screen.cardNumberEdit.setText("1234567890");
 		screen.passwordEdit.setText("pw");
-		screen.amountEdit.setText("50");
+		screen.amountEdit.setText(amount);
 		for (View v : screen.getWindow().getDecorView().getTouchables()) {
 			if (v instanceof Button) {
 				v.performClick();
@@ -60,15 +60,22 @@ public class XiaomiCardPayActivityTest {
 
 	@Test
 	public void unpaidCardShowsTheFailureCodeAndClosesThePurchase() {
-		payByCard();
+		payByCard("50");
 		assertEquals("购买失败，错误码：-18003", ShadowToast.getTextOfLatestToast());
 		assertEquals("购买失败，错误码：-18003", closed.get(0));
 	}
 
 	@Test
+	public void aSignWithoutDigitsIsNoAmount() {
+		ReflectionHelpers.setStaticField(MiCommplatform.class, "paid", true);
+		payByCard("-");
+		assertEquals("购买失败，错误码：-20001", closed.get(0));
+	}
+
+	@Test
 	public void paidCardShowsSuccessAndClosesThePurchase() {
 		ReflectionHelpers.setStaticField(MiCommplatform.class, "paid", true);
-		payByCard();
+		payByCard("50");
 		assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("购买成功", closed.get(0));
 	}
