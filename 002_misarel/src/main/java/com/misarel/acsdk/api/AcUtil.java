@@ -121,6 +121,7 @@ public class AcUtil {
 			while ((tempString = br.readLine()) != null) {
 				if (tempString.contains("com.oozhushou")) {
 					if (!tempString.contains("delete")) {
+						br.close();
 						return true;
 					}
                 }
@@ -708,7 +709,7 @@ public class AcUtil {
 	 * itself, returning valueMap. Once the map holds data, later calls skip the file. A JSON error
 	 * returns null, while keys read before the error stay in valueMap.
 	 */
-	private static Map<String, Object> getPk2svdMap(Context ctx) {
+	private static synchronized Map<String, Object> getPk2svdMap(Context ctx) {
 		Map<String, Object> map = null;
 		if (valueMap.isEmpty()) {
 			FileUtil.copyAssetToFiles(ctx, "pk2svd");

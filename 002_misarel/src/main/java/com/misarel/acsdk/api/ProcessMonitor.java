@@ -5,7 +5,8 @@
  * copies it into cacheMap, then starts the loop; onDestroy clears the flag so the loop ends after
  * its current sleep and pass. Each pass rebuilds runningMap and compares it with cacheMap from the
  * previous pass. It then calls updateCache so flags carry over. Keys are the uid followed by the
- * package name.
+ * package name. A pass that throws is logged and the next pass runs as usual; a loop that a later
+ * onStart has replaced ends when it wakes.
  */
 package com.misarel.acsdk.api;
 
@@ -73,7 +74,10 @@ public class ProcessMonitor {
 	
 	private static Set<String> pHashList = new HashSet<String>();
 	
-	private static Boolean threadRunning = false;
+	private static volatile Boolean threadRunning = false;
+
+	/** The loop that onStart started last; an older one ends when it wakes. */
+	private static volatile Thread scanThread;
 
 	private static ActivityManager am = null;
 
@@ -134,12 +138,15 @@ public class ProcessMonitor {
 	}
 
 	private static void startScanRunningApp(){
-		new Thread(){
+		scanThread = new Thread(){
 			@SuppressWarnings("unchecked")
 			public void run(){
-				try{
-					while(threadRunning){
+				while(threadRunning){
+					try{
 							Thread.sleep(2000);
+							if(scanThread != this){
+								break;
+							}
 							LogS.d("thread", "process monitor is well running ...");
 							getRunningProcess();
 							for(RunningAppProcessInfo appProcessInfo:runThirdapps){
@@ -173,16 +180,17 @@ public class ProcessMonitor {
 							// Must run after the scan so the next pass compares against this
 							// pass's snapshot, with flags kept.
 							updateCache();							
+					}catch(Exception e){//记录进程收集异常
+						StringWriter sw = new StringWriter();
+						e.printStackTrace(new PrintWriter(sw, true));
+						String str = sw.toString();
+						LogS.d("error",str);
 					}
-				}catch(Exception e){//记录进程收集异常
-					StringWriter sw = new StringWriter();
-					e.printStackTrace(new PrintWriter(sw, true));
-					String str = sw.toString();
-					LogS.d("error",str);
 				}
 				LogS.d("test","停止监听！！！！！");
 			}
-		}.start();
+		};
+		scanThread.start();
 	}
 	
 	/**

@@ -70,6 +70,8 @@ public class HttpComm {
 			int res = conn.getResponseCode();
 			if (res == 200) {
 				stream = conn.getInputStream();
+			} else {
+				conn.disconnect();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -3,6 +3,8 @@ package com.misarel.acsdk.api;
 import static com.misarel.acsdk.api.MisarelTestSupport.await;
 import static org.junit.Assert.*;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -15,8 +17,11 @@ import com.misarel.fjs_plugin_native.CheatingItem;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -151,6 +156,27 @@ public class MisarelPluginApiTest {
 		assertEquals("GearSpeeder", found.get(0).apkName);
 		assertTrue(second.isEmpty());
 		await(() -> ShadowLog.getLogsForTag("MonitorLog").stream().anyMatch(l -> l.msg.equals("停止监听！！！！！")));
+	}
+
+	@Test
+	public void processListenerStartedAgainRunsOneLoopThatOutlivesAPassWithNoProcesses() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		Callable<Long> loops = () -> Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getClass().getName().startsWith(ProcessMonitor.class.getName())).count();
+		device.install("org.sample.gearspeeder", false);
+		api.startProcessListener(device.ctx, finder);
+		api.stopProcessListener(device.ctx);
+		api.startProcessListener(device.ctx, finder);
+		try {
+			await(() -> loops.call() == 1);
+			Shadows.shadowOf((ActivityManager) device.ctx.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+			await(() -> ShadowLog.getLogsForTag("MonitorLog").stream().anyMatch(l -> l.msg.contains("NullPointerException")));
+			device.start("org.sample.gearspeeder");
+			await(() -> !found.isEmpty());
+		} finally {
+			api.stopProcessListener(device.ctx);
+		}
+		assertEquals("GearSpeeder", found.get(0).apkName);
 	}
 
 	@Test
