@@ -28,9 +28,9 @@ public class BeldelinWrapper extends Opensdk
     static boolean enableLogd = false;
     
     protected Activity    activity_;
-    protected Activity    atvt;
+    protected Activity    gameActivity;
     
-    protected GameAdapter gmadptr;
+    protected GameAdapter gameAdapter;
     protected BeldelinProxy beldelin;
     
     protected Beldelin.initCallback     initListener     = new Beldelin.initCallback() {
@@ -98,15 +98,15 @@ public class BeldelinWrapper extends Opensdk
     /**
      * Wrapper Methods
      */
-    public void onActivityCreate(Activity atvt) {
+    public void onActivityCreate(Activity activity) {
         
-        // Both fields hold the same activity; activity_ is used for SDK calls and UI posting, atvt
-        // for metadata and the exit cast.
-        activity_ = atvt;
-        this.atvt = atvt;
+        // Both fields hold the same activity; activity_ is used for SDK calls and UI posting,
+        // gameActivity for metadata and the exit cast.
+        activity_ = activity;
+        gameActivity = activity;
         
         // Static, so the last created wrapper decides debug logging for every instance.
-        enableLogd = Utils.getBolMetaData(atvt, "aonedef.debug");
+        enableLogd = Utils.getBolMetaData(activity, "aonedef.debug");
         
         registerListeners(GameAdapter.Inst());
 
@@ -169,8 +169,8 @@ public class BeldelinWrapper extends Opensdk
      */
     public void onExit()
     {
-        ((GameActivity)atvt).finish();
-        ((GameActivity)atvt).onDestroy();
+        ((GameActivity)gameActivity).finish();
+        ((GameActivity)gameActivity).onDestroy();
         // Ends the process, so nothing placed after onExit() in a caller will run.
         System.exit(0);
     }
@@ -193,13 +193,13 @@ public class BeldelinWrapper extends Opensdk
     /**
      * Game Listener Registration
      */
-    protected void registerListeners (GameAdapter gmadptr)
+    protected void registerListeners (GameAdapter gameAdapter)
     {
-        this.gmadptr = gmadptr;
+        this.gameAdapter = gameAdapter;
 
         // Every handler is reposted to the UI thread, whatever thread raised the event; each
         // payload is captured as final for the Runnable.
-        this.gmadptr.registerListener("login", new IGameListener() {
+        this.gameAdapter.registerListener("login", new IGameListener() {
             @Override
             public void onEvent(String eid, JSONObject json)
             {
@@ -212,7 +212,7 @@ public class BeldelinWrapper extends Opensdk
             }
         });
         
-        this.gmadptr.registerListener("stt-createrole", new IGameListener() {
+        this.gameAdapter.registerListener("stt-createrole", new IGameListener() {
             @Override
             public void onEvent(String eid, final JSONObject json) {
                 activity_.runOnUiThread(new Runnable() {
@@ -223,7 +223,7 @@ public class BeldelinWrapper extends Opensdk
                 });
             }
         });
-        this.gmadptr.registerListener("stt-rolelevelup", new IGameListener() {
+        this.gameAdapter.registerListener("stt-rolelevelup", new IGameListener() {
             @Override
             public void onEvent(String eid, final JSONObject json) {
                 activity_.runOnUiThread(new Runnable() {
@@ -234,7 +234,7 @@ public class BeldelinWrapper extends Opensdk
                 });
             }
         });
-        this.gmadptr.registerListener("enterserver", new IGameListener() {
+        this.gameAdapter.registerListener("enterserver", new IGameListener() {
             @Override
             public void onEvent(String eid, final JSONObject json) {
                 activity_.runOnUiThread(new Runnable() {
@@ -245,7 +245,7 @@ public class BeldelinWrapper extends Opensdk
                 });
             }
         });
-        this.gmadptr.registerListener("purchase", new IGameListener() {
+        this.gameAdapter.registerListener("purchase", new IGameListener() {
             @Override
             public void onEvent(String eid, final JSONObject json) {
                 activity_.runOnUiThread(new Runnable() {
@@ -256,7 +256,7 @@ public class BeldelinWrapper extends Opensdk
                 });
             }
         });
-        this.gmadptr.registerListener("usercenter", new IGameListener() {
+        this.gameAdapter.registerListener("usercenter", new IGameListener() {
             @Override
             public void onEvent(String eid, final JSONObject json) {
                 activity_.runOnUiThread(new Runnable() {
@@ -294,8 +294,8 @@ public class BeldelinWrapper extends Opensdk
         try {
             // Expects {"si":{"beldelin_server_id":...}}; if either key is missing, the error is
             // printed and the server id is left as it was.
-            String klsvrid = json.getJSONObject("si").getString("beldelin_server_id");
-            beldelin.setBeldelinServerId(klsvrid);
+            String serverId = json.getJSONObject("si").getString("beldelin_server_id");
+            beldelin.setBeldelinServerId(serverId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -320,15 +320,15 @@ public class BeldelinWrapper extends Opensdk
             String payno = pi.getString("order_payno");
             String title = pi.getString("item_title");
             String price = pi.getString("item_price");
-            String radio = pi.getString("item_radio");
+            String ratio = pi.getString("item_radio");
             
             // price in cents, rounded to avoid floating point truncation
             int price_i = (int) Math.round( Double.parseDouble(price) * 100 );
-            // Price "9.99" becomes 999, where a plain cast of 998.999... would give 998. Radio
+            // Price "9.99" becomes 999, where a plain cast of 998.999... would give 998. Ratio
             // must be an integer string.
-            int radio_i = Integer.parseInt(radio);
+            int ratio_i = Integer.parseInt(ratio);
             
-            beldelin.purchase(activity_, title, price_i, radio_i, payno, purchaseListener);
+            beldelin.purchase(activity_, title, price_i, ratio_i, payno, purchaseListener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -340,7 +340,7 @@ public class BeldelinWrapper extends Opensdk
             JSONObject channel = new JSONObject();
             // If building fails partway, the exception is printed and the partly filled json is
             // still pushed below.
-            channel.put("id", Utils.getAonedefChannelID(atvt));
+            channel.put("id", Utils.getAonedefChannelID(gameActivity));
             channel.put("wrapper", "beldelin");
             channel.put("exists_login", true);
             

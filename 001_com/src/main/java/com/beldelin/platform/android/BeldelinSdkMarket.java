@@ -1473,9 +1473,9 @@ public class BeldelinSdkMarket {
     public static void kkkwanExit(Context ctx) {
         // The uid comes from the KKKwan auth preferences. It is an empty string if no login has
         // stored one.
-        SharedPreferences shref = ctx.getSharedPreferences("beldelin.kkkwan.auth.pref.key",
+        SharedPreferences sp = ctx.getSharedPreferences("beldelin.kkkwan.auth.pref.key",
                 Activity.MODE_PRIVATE);
-        String userId = shref.getString("uid", "");
+        String userId = sp.getString("uid", "");
         kkkWanSdk.exit(ctx, userId);
     }
 
@@ -1501,15 +1501,15 @@ public class BeldelinSdkMarket {
         Beldelin.setPartenersOrderId(partenersOrderId);
         // The preferences object is kept final because the callback writes the refreshed tokens
         // back into the same file.
-        final SharedPreferences shref = activity.getSharedPreferences("beldelin.kkkwan.auth.pref.key",
+        final SharedPreferences sp = activity.getSharedPreferences("beldelin.kkkwan.auth.pref.key",
                 Activity.MODE_PRIVATE);
         // Keys that were never stored come back as empty strings and are still sent in the order
         // extension.
-        final String clientId = shref.getString("client_id", "");
-        final String fromId = shref.getString("fromid", "");
-        final String uid = shref.getString("uid", "");
-        final String access_token = shref.getString("access_token", "");
-        final String refresh_token = shref.getString("refresh_token", "");
+        final String clientId = sp.getString("client_id", "");
+        final String fromId = sp.getString("fromid", "");
+        final String uid = sp.getString("uid", "");
+        final String access_token = sp.getString("access_token", "");
+        final String refresh_token = sp.getString("refresh_token", "");
 
         // Each entry is written as key":"value without its outer quotes, and the list is handed to
         // BeldelinUtil.listToJson to assemble. The key names, including notifyUrl, are sent exactly
@@ -1553,7 +1553,7 @@ public class BeldelinSdkMarket {
                         // writes synchronously, so the next kkkwanPay or kkkwanExit reads the new
                         // values. If any of the four response fields is absent, getString throws
                         // first and the stored tokens stay as they were.
-                        shref.edit()
+                        sp.edit()
                                 .putString("access_token", newAccessToken)
                                 .putString("refresh_token", refreshToken)
                                 .commit();

@@ -224,11 +224,9 @@ public class ImageUtil {
 			Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
-					URL myFileUrl = null;
 					Bitmap bitmap = null;
 					try {
-						myFileUrl = new URL(imgurl);
-						URLConnection conn = myFileUrl.openConnection();
+						URLConnection conn = new URL(imgurl).openConnection();
 						conn.setConnectTimeout(5000);
 						conn.setReadTimeout(5000);
 						conn.connect();
@@ -270,12 +268,12 @@ public class ImageUtil {
 	/**
 	 * 保存方法
 	 */
-	public static void saveImage(String urlImg, Bitmap bitmapImg) {
+	public static void saveImage(String path, Bitmap bitmapImg) {
 
-		if (bitmapImg == null || urlImg == null || "".equals(urlImg)) {
+		if (bitmapImg == null || path == null || "".equals(path)) {
 			return;
 		}
-		File file = new File(urlImg);
+		File file = new File(path);
 		if (!file.exists()) {
 			try {
 				// 判断目录是否存在，如果不存在则进行创建
@@ -301,9 +299,9 @@ public class ImageUtil {
 	/**
 	 * 保存方法
 	 */
-	public static void saveImage(String urlImg, byte[] bytes)
+	public static void saveImage(String path, byte[] bytes)
 			throws IOException {
-		File file = new File(urlImg);
+		File file = new File(path);
 		if (!file.exists()) {
 			File parentDir = file.getParentFile();
 			if (!parentDir.exists()) {
@@ -311,7 +309,7 @@ public class ImageUtil {
 			}
 			file.createNewFile();
 
-			FileOutputStream out = new FileOutputStream(urlImg);
+			FileOutputStream out = new FileOutputStream(path);
 			try {
 				out.write(bytes);
 				out.flush();
@@ -337,19 +335,19 @@ public class ImageUtil {
 	 *            图片地址
 	 * @param imgView
 	 *            显示图片的容器
-	 * @param content
+	 * @param context
 	 *            上下文
 	 * @param cb
 	 *            回调接口
 	 */
 	public static void setThumbnailView(String imgurl, ImageView imgView,
-			Context content, final ImageCallback cb, boolean islazyload,
+			Context context, final ImageCallback cb, boolean islazyload,
 			Bitmap placeholder) {
 		placeholderBitmap = placeholder;
 
 		// 首先保证LruCache的初始化
 		if (memoryCache == null) {
-			int memClass = ((ActivityManager) content
+			int memClass = ((ActivityManager) context
 					.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
 			int max = memClass * 1024 / 8;
 			memoryCache = new LruCache<String, Bitmap>(max){ 
@@ -371,13 +369,13 @@ public class ImageUtil {
 		String md5 = BeldelinUtil.md5(imgurl);
 		if (!sdCardIsAvailable()) {
 			// 内部存储设备
-			String path = content.getCacheDir().getAbsolutePath();
+			String path = context.getCacheDir().getAbsolutePath();
 			String imgCacheName = path + "/" + md5;
 			showThumbnail(imgView, imgurl, imgCacheName, cb, islazyload);
 			imgView.setTag(imgCacheName);
 		} else {
 			// 外部存储设备
-			String path = getExternalCacheDir(content);
+			String path = getExternalCacheDir(context);
 			String imgCacheName = path + File.separator + md5;
 			showThumbnail(imgView, imgurl, imgCacheName, cb, islazyload);
 			imgView.setTag(imgCacheName);

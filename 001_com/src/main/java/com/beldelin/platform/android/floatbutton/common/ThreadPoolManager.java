@@ -8,8 +8,7 @@ public class ThreadPoolManager {
 	private static ThreadPoolManager instance;
 
 	private ThreadPoolManager() {
-		int n = Runtime.getRuntime().availableProcessors();
-		this.executor = Executors.newFixedThreadPool(n * 2);
+		this.executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() * 2);
 	}
 
 	public static ThreadPoolManager getInstance() {
