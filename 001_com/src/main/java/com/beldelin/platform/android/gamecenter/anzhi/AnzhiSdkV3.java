@@ -31,13 +31,13 @@ public class AnzhiSdkV3 {
 	private static int which = 0;
 	private static boolean officialLoginEnabled = false;
 	
-	public static void init(final Context context, String appId, String appKey, String orientation, boolean officialLogin){
+	public static void init(final Context context, String appKey, String secret, String gameName, boolean officialLogin){
 		officialLoginEnabled = officialLogin;
 		CPInfo info = new CPInfo();
-		info.setAppKey(appId);
-		info.setSecret(appKey);
+		info.setAppKey(appKey);
+		info.setSecret(secret);
 		info.setChannel("AnZhi");
-		info.setGameName(orientation);
+		info.setGameName(gameName);
 		info.setOpenOfficialLogin(officialLogin);
 		AnzhiUserCenter.getInstance().setCPInfo(info);
 	}

@@ -26,7 +26,7 @@ import java.util.List;
 public class AppChinaSdk {
 
 	public static void init(Context activity, boolean isLandspace, String appID, String appKey) {
-		SharedPreferences sp = activity.getSharedPreferences("beldelin.appchina.auth.pref.key", 0);
+		SharedPreferences sp = activity.getSharedPreferences("beldelin.appchina.auth.pref.key", Context.MODE_PRIVATE);
 		// pay reads appid and appkey back from these preferences, and login reads isLandscape, so
 		// init has to run first.
 		sp.edit().putString("appid", appID).putString("appkey", appKey).putBoolean("isLandscape", isLandspace).commit();
@@ -37,10 +37,10 @@ public class AppChinaSdk {
 
 	public static void login(final Context context,final boolean isDebug,
 			final Beldelin.RegistListener registListener) {
-		SharedPreferences sp = context.getSharedPreferences("beldelin.appchina.auth.pref.key", 0);
-		boolean il = sp.getBoolean("isLandscape", false);
+		SharedPreferences sp = context.getSharedPreferences("beldelin.appchina.auth.pref.key", Context.MODE_PRIVATE);
+		boolean isLandscape = sp.getBoolean("isLandscape", false);
 		// account SDK orientation: 0 = landscape, 1 = portrait
-		int orientation = il ? 0 : 1;
+		int orientation = isLandscape ? 0 : 1;
 		// The login app id comes from manifest metadata, not from the appid stored by init.
 		final String appId = BeldelinUtil.getMetadata(context, "APPCHINA_ACCOUNT_APPID");
 
@@ -87,7 +87,7 @@ public class AppChinaSdk {
 			BeldelinToastUtil.showMessage(context, "充值金额小于0!");
 			return;
 		}
-		SharedPreferences sp = context.getSharedPreferences("beldelin.appchina.auth.pref.key", 0);
+		SharedPreferences sp = context.getSharedPreferences("beldelin.appchina.auth.pref.key", Context.MODE_PRIVATE);
 		final String appid = sp.getString("appid", "");
 		final String appkey = sp.getString("appkey", "");
 		PayRequest payRequest = new PayRequest();

@@ -78,9 +78,8 @@ public class AppotaActivity extends Activity{
 		backBt.setTextColor(0xFF000000);
 		backBt.setText("back");
 		backBt.setOnClickListener(new View.OnClickListener() {
-			private final AppotaActivity activity = AppotaActivity.this;
 			public final void onClick(View v) {
-				activity.finish();
+				finish();
 			}
 		});
 		layout.addView(backBt);

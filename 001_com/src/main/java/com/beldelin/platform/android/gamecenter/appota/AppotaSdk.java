@@ -25,10 +25,10 @@ public class AppotaSdk {
 		}
 	}
 
-	public static void init(Context context, String appID,
-			String appKey, String appSecret, String hashKey,boolean debug, Beldelin.RegistListener listener) {
-		gameSdk = AppotaGameSDK.getInstance().init((Activity) context, appID,
-				true, appKey, appSecret, hashKey);
+	public static void init(Context context, String configUrl,
+			String noticeUrl, String appId, String appKey,boolean debug, Beldelin.RegistListener listener) {
+		gameSdk = AppotaGameSDK.getInstance().init((Activity) context, configUrl,
+				true, noticeUrl, appId, appKey);
 		gameSdk.setShowButtonType(0);
 		gameSdk.setShowUserFuntionButtons(false);
 		mContext = context;

@@ -35,7 +35,7 @@ public class BaiduSdk {
 		byte[] md5Bytes = md.digest(byteArray);
 		StringBuffer hexValue = new StringBuffer();
 		for (int i = 0; i < md5Bytes.length; i++) {
-			int val = ((int) md5Bytes[i]) & 0xff;
+			int val = md5Bytes[i] & 0xff;
 			if (val < 16) {
 				hexValue.append("0");
 			}
@@ -59,9 +59,9 @@ public class BaiduSdk {
 		SharedPreferences mPreferences = context.getSharedPreferences("beldelin.baidu.auth.pref.key", Context.MODE_PRIVATE);
 		final String appid = mPreferences.getString("appid", "");
 		final String appkey = mPreferences.getString("appkey", "");
-		final String timestamp = new StringBuilder(System.currentTimeMillis() + "").toString();
-		String sigm = BaiduSdk.MD5(appid + appkey + timestamp);
-		SDKApi.loginUI((Activity) context, appid, timestamp , sigm, new ILoginCallback() {
+		final String timestamp = System.currentTimeMillis() + "";
+		String sign = BaiduSdk.MD5(appid + appkey + timestamp);
+		SDKApi.loginUI((Activity) context, appid, timestamp , sign, new ILoginCallback() {
 
 			@Override
 			public void onCallBack(int resultCode, String displayName, long uid, String token) {

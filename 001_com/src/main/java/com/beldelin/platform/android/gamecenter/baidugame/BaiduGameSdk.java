@@ -30,7 +30,7 @@ public class BaiduGameSdk {
 	public static void login(final Context context, final boolean logoutReload,
 			final Beldelin.RegistListener listener) {
 		final SharedPreferences mPreferences = context
-				.getSharedPreferences("beldelin.baidugame.auth.pref.key", 0);
+				.getSharedPreferences("beldelin.baidugame.auth.pref.key", Context.MODE_PRIVATE);
 		BaiduGameSDK.getInstance(context).showLoginView(context,
 				new BdGameCallbackListener<UserInfo>() {
 

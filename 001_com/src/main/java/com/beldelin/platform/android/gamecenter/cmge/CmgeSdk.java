@@ -62,11 +62,11 @@ public class CmgeSdk {
 				.showLoginView(false, LoginHandler, 20);
 	}
 
-	public static void purchase(final int appKey, String productId, int amount,
-			String productName, int groupId, String channelId, Handler paymentHandler) {
+	public static void purchase(final int amount, String productName, int count,
+			String description, int ratio, String orderId, Handler paymentHandler) {
 		if (sdkManager != null)
-			sdkManager.showPaymentView(appKey, productId, amount, productName, channelId,
-					groupId, 1, paymentHandler, 30);
+			sdkManager.showPaymentView(amount, productName, count, description, orderId,
+					ratio, 1, paymentHandler, 30);
 	}
 
 	public static void removeFloatView() {

@@ -43,9 +43,9 @@ public class DownjoySdk {
 			}
 
 			@Override
-			public void onLoginSuccess(Bundle arg0) {
-				String mid = arg0.getString("dj_mid");
-				String token = arg0.getString("dj_token");
+			public void onLoginSuccess(Bundle result) {
+				String mid = result.getString("dj_mid");
+				String token = result.getString("dj_token");
 				List<Object> data = new ArrayList<Object>();
 				data.add("appid\":\"" + appid);
 				data.add("token\":\"" + token);
@@ -93,20 +93,20 @@ public class DownjoySdk {
 				productDes, new CallbackListener() {
 
 					@Override
-					public void onError(Error paramError) {
+					public void onError(Error e) {
 						Beldelin.purchaseClose("downjoy onPaymentError");
 					}
 
 					@Override
 					public void onPaymentError(DownjoyError e,
-							String paramString) {
+							String orderNo) {
 						e.getMErrorCode();
 						e.getMErrorMessage();
 						Beldelin.purchaseClose("downjoy onPaymentError");
 					}
 
 					@Override
-					public void onPaymentSuccess(String paramString) {
+					public void onPaymentSuccess(String orderNo) {
 						Beldelin.purchaseClose("downjoy onPaymentCompleted");
 					}
 				});

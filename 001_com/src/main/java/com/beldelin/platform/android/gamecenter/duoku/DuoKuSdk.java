@@ -60,7 +60,7 @@ public class DuoKuSdk {
 		DkPlatform.invokeActivity(activity, intent, new IDKSDKCallBack() {
 
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				// 登陆返回信息为json字符串，字段如下：
 				int state_code = 0;// 状态码: 1021代表登陆成功、1004代表登陆失败、1106代表取消登录
 				String userId = "";// 用户id
@@ -69,7 +69,7 @@ public class DuoKuSdk {
 				// If parsing fails, fields read before the failure keep their values. A response
 				// without state_code leaves it at 0.
 				try {
-					JSONObject jsonResult = new JSONObject(arg0);
+					JSONObject jsonResult = new JSONObject(response);
 					state_code = jsonResult.getInt("state_code");
 					userId = jsonResult.getString("user_id");
 					userSessionid = jsonResult.getString("user_sessionid");
@@ -114,10 +114,10 @@ public class DuoKuSdk {
 		DkPlatform.invokeActivity(activity, intent, new IDKSDKCallBack() {
 
 			@Override
-			public void onResponse(String arg) {
+			public void onResponse(String response) {
 				// 充值完成后返回状态信息，字段如下：
 				try {
-					JSONObject jsonOBJ = new JSONObject(arg);
+					JSONObject jsonOBJ = new JSONObject(response);
 					int state_code = jsonOBJ.getInt("state_code");
 					String message = jsonOBJ.getString("message");
 					String cp_order_id = jsonOBJ.optString("cp_order_id");

@@ -29,8 +29,7 @@ public class kkkWanSdk {
 	public static void exit(Context context, String userId) {
 		BeldelinUtil.logd("com.beldelin.platform.android.gamecenter.kkkwanSdk",
 						"退出成功:userid:" + userId);
-		AppConnect appConnect=AppConnect.getInstance();
-		appConnect.exit((Activity) context,userId);
+		AppConnect.getInstance().exit((Activity) context,userId);
 		
 		//退出成功调，清空用户缓存
 		SharedPreferences sp = context.getSharedPreferences("beldelin.kkkwan.auth.pref.key", Context.MODE_PRIVATE);
@@ -145,8 +144,7 @@ public class kkkWanSdk {
 		String uid = sp.getString("uid", "");
 		String access_token = sp.getString("access_token", "");
 		
-		AppConnect appConnect=AppConnect.getInstance();
-		appConnect.showAccount((Activity) context,fromid,uid,access_token,accountCallbackListener);
+		AppConnect.getInstance().showAccount((Activity) context,fromid,uid,access_token,accountCallbackListener);
 	}
 
 }
