@@ -18,7 +18,7 @@ import java.util.List;
 public class LenovoSdk {
 
 	private static String realm = "";
-	private static String NOTIFY_URL = "";
+	private static String notifyUrl = "";
 	private static String appId = "";
 	private static String signKey = "";
 	
@@ -36,7 +36,7 @@ public class LenovoSdk {
 		LenovoSdk.realm = realm;
 		LenovoSdk.appId = appId;
 		LenovoSdk.signKey = signKey;
-		LenovoSdk.NOTIFY_URL = notifyUrl;
+		LenovoSdk.notifyUrl = notifyUrl;
 
 		int debugId = 0;
 		if (debug)
@@ -105,7 +105,7 @@ public class LenovoSdk {
 		
 		//下面是请求支付参数
 		PayRequest payRequest = new PayRequest();
-        payRequest.addParam("notifyurl", NOTIFY_URL);
+        payRequest.addParam("notifyurl", notifyUrl);
         payRequest.addParam("appid", appId);
         payRequest.addParam("waresid", itemId);
         payRequest.addParam("exorderno", exOrderNo);

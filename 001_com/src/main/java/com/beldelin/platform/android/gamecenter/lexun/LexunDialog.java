@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -59,7 +60,7 @@ public class LexunDialog extends Dialog {
 			super.onPageFinished(view, url);
 			view.loadUrl("javascript:window.local_obj.showSource(document.body.innerHTML);");
 			dialog.loadingDialog.dismiss();
-			dialog.rootLayout.setBackgroundColor(0x00000000);
+			dialog.rootLayout.setBackgroundColor(Color.TRANSPARENT);
 			dialog.mWebView.setVisibility(View.VISIBLE);
 		}
 

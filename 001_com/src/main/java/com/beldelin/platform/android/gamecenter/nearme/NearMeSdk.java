@@ -46,9 +46,9 @@ public class NearMeSdk {
 			boolean isOritationPort, String rate) {
 		// app_key and app_secret are saved in the private "beldelin.nearme.auth.pref.key" file so
 		// login and reLogin can read app_key back later.
-		SharedPreferences pref1 = app.getSharedPreferences(
+		SharedPreferences prefs = app.getSharedPreferences(
 				"beldelin.nearme.auth.pref.key", Context.MODE_PRIVATE);
-		pref1.edit().putString("app_key", app_key)
+		prefs.edit().putString("app_key", app_key)
 				.putString("app_secret", app_secret).commit();
 		setting.app_key = app_key;
 		setting.app_secret = app_secret;
@@ -61,7 +61,7 @@ public class NearMeSdk {
 	}
 
 	public static void login(final Context activity, final boolean autoRegist, final Beldelin.RegistListener listener) {
-		final SharedPreferences pref1 = activity.getSharedPreferences("beldelin.nearme.auth.pref.key", Context.MODE_PRIVATE);
+		final SharedPreferences prefs = activity.getSharedPreferences("beldelin.nearme.auth.pref.key", Context.MODE_PRIVATE);
 		GameCenterSDK.setmCurrentContext(activity);
 
 		GameCenterSDK.getInstance().doLogin(new ApiCallback() {
@@ -72,7 +72,7 @@ public class NearMeSdk {
 				List<String> login_query_res = new ArrayList<String>();
 				// Falls back to an empty string if init() never stored an app_key under this
 				// preference file.
-				login_query_res.add("appid\":\"" + pref1.getString("app_key", ""));
+				login_query_res.add("appid\":\"" + prefs.getString("app_key", ""));
 				login_query_res.add("uid\":\"");
 				login_query_res.add("token\":\"" + GameCenterSDK.getInstance().doGetAccessToken());
 				String login_query = BeldelinUtil.listToJson(login_query_res);
@@ -134,7 +134,7 @@ public class NearMeSdk {
 	 */
 	public static void reLogin(final Context activity, boolean autoRegist,
 			final Beldelin.RegistListener listener) {
-		final SharedPreferences pref1 = activity.getSharedPreferences(
+		final SharedPreferences prefs = activity.getSharedPreferences(
 				"beldelin.nearme.auth.pref.key", Context.MODE_PRIVATE);
 		
 		GameCenterSDK.setmCurrentContext(activity);
@@ -146,7 +146,7 @@ public class NearMeSdk {
 
 				List<String> login_query_res = new ArrayList<String>();
 				login_query_res.add("appid\":\""
-						+ pref1.getString("app_key", ""));
+						+ prefs.getString("app_key", ""));
 				login_query_res.add("uid\":\"");
 				login_query_res.add("token\":\""
 						+ GameCenterSDK.getInstance().doGetAccessToken());

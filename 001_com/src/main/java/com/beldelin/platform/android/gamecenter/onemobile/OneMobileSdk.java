@@ -33,7 +33,7 @@ public class OneMobileSdk {
 			}
 
 			@Override
-			public void onFailed(int arg0) {
+			public void onFailed(int code) {
 				listener.onComplete(-104, "登录失败", null);
 			}
 

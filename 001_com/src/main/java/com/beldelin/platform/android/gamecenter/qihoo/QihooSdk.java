@@ -295,8 +295,7 @@ public class QihooSdk {
 	private static String parseAuthCode(String data){
 		String code = null;
 		if (!TextUtils.isEmpty(data)) {
-			// Here this flag means a code was read, not a payment.
-			boolean isPayOK = false;
+			boolean hasCode = false;
 			try {
 				JSONObject jsonRes = new JSONObject(data);
 				int errno = jsonRes.getInt("errno");
@@ -304,13 +303,13 @@ public class QihooSdk {
 					JSONObject datas = jsonRes.getJSONObject("data");
 					if (datas != null) {
 						code = datas.getString("code");
-						isPayOK = true;
+						hasCode = true;
 					}
 				}
 			} catch (JSONException e) {
 				BeldelinUtil.logd("com.beldelin.platform.android.gamecenter.qihoo.QihooSdk086", e.getMessage());
 			}
-			if (!isPayOK) {
+			if (!hasCode) {
 				BeldelinUtil.logd("com.beldelin.platform.android.gamecenter.qihoo.QihooSdk086", "返回数据格式异常");
 			}
 		}

@@ -43,12 +43,12 @@ public class XiaomiCardPayActivity extends Activity {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 
-		setContentView(layout, new LayoutParams(-1, -1));
+		setContentView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		Spinner carrierSpinner = new Spinner(this);
 		ArrayAdapter<String> carrierAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, carrierNames);
 		carrierSpinner.setAdapter(carrierAdapter);
-		LayoutParams lp = new LayoutParams(-1, -2);
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		lp.bottomMargin = 15;
         lp.topMargin = 20;
 		layout.addView(carrierSpinner, lp);
@@ -76,19 +76,19 @@ public class XiaomiCardPayActivity extends Activity {
 		LinearLayout layoutHor1 = new LinearLayout(this);
 		layoutHor1.setOrientation(LinearLayout.HORIZONTAL);
 
-		TextView cardNmberText = new TextView(this);
-		cardNmberText.setText("卡号");
-		cardNmberText.setTextColor(Color.WHITE);
-		cardNmberText.setTextSize(18);
-		layoutHor1.addView(cardNmberText, new LayoutParams(-2, -2));
+		TextView cardNumberText = new TextView(this);
+		cardNumberText.setText("卡号");
+		cardNumberText.setTextColor(Color.WHITE);
+		cardNumberText.setTextSize(18);
+		layoutHor1.addView(cardNumberText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		cardNumberEdit = new EditText(this);
 		cardNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT);
-		LayoutParams params = new LayoutParams(-1, -2);
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params.weight = 1;
 		layoutHor1.addView(cardNumberEdit, params);
 
-		layout.addView(layoutHor1, new LayoutParams(-1,-2));
+		layout.addView(layoutHor1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		LinearLayout layoutHor2 = new LinearLayout(this);
 		layoutHor2.setOrientation(LinearLayout.HORIZONTAL);
@@ -97,15 +97,15 @@ public class XiaomiCardPayActivity extends Activity {
 		passwordText.setText("密码");
 		passwordText.setTextColor(Color.WHITE);
 		passwordText.setTextSize(18);
-		layoutHor2.addView(passwordText, new LayoutParams(-2, -2));
+		layoutHor2.addView(passwordText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		passwordEdit = new EditText(this);
 		passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT);
-		LayoutParams params2 = new LayoutParams(-1, -2);
+		LayoutParams params2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params2.weight = 1;
 		layoutHor2.addView(passwordEdit, params2);
 
-		layout.addView(layoutHor2, new LayoutParams(-1, -2));
+		layout.addView(layoutHor2, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 
 		LinearLayout layoutHor3 = new LinearLayout(this);
@@ -115,21 +115,21 @@ public class XiaomiCardPayActivity extends Activity {
 		amountText.setText("金额");
 		amountText.setTextColor(Color.WHITE);
 		amountText.setTextSize(18);
-		layoutHor3.addView(amountText, new LayoutParams(-2, -2));
+		layoutHor3.addView(amountText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		amountEdit = new EditText(this);
 		amountEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		amountEdit.setFilters(new InputFilter[] { new LengthFilter(5) });
-		LayoutParams params3 = new LayoutParams(-1, -2);
+		LayoutParams params3 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		params3.weight = 1;
 		layoutHor3.addView(amountEdit, params3);
 
-		layout.addView(layoutHor3, new LayoutParams(-1, -2));
+		layout.addView(layoutHor3, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		Button submitButton = new Button(this);
 		submitButton.setText("充值卡购买");
 
-		layout.addView(submitButton, new LayoutParams(-1, -2));
+		layout.addView(submitButton, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
 		final Intent intent = this.getIntent();
 		final String orderId = intent.getExtras().getString("orderId");

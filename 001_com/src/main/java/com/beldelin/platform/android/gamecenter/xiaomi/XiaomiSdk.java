@@ -54,8 +54,8 @@ public class XiaomiSdk {
                     jsonArray.add("appid\":\"" + appId);
                     jsonArray.add("token\":\"" + sessionId);
                     jsonArray.add("uid\":\"" + uid);
-                    String userID = BeldelinUtil.listToJson(jsonArray);
-                    Beldelin.thirdPartyLogin(act, userID, "xiaomi", autoRegist, listener);
+                    String loginJson = BeldelinUtil.listToJson(jsonArray);
+                    Beldelin.thirdPartyLogin(act, loginJson, "xiaomi", autoRegist, listener);
                     break;
                 default:
                     listener.onComplete(-101, "登录失败", null);
@@ -69,10 +69,10 @@ public class XiaomiSdk {
         MiCommplatform.getInstance().miLogout(listener);
     }
 
-    public static void purchase(final Activity act, String orderId, String number, Integer price, Bundle bundle) {
+    public static void purchase(final Activity act, String orderId, String customData, Integer price, Bundle bundle) {
         MiBuyInfoOnline miBuyInfo = new MiBuyInfoOnline();
         miBuyInfo.setCpOrderId(orderId);
-        miBuyInfo.setCpUserInfo(number);
+        miBuyInfo.setCpUserInfo(customData);
         miBuyInfo.setMiBi(price);
 
         MiCommplatform.getInstance().miUniPayOnline(act, miBuyInfo, bundle, new OnPayProcessListener() {

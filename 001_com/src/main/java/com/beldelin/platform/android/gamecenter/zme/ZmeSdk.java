@@ -69,8 +69,8 @@ public class ZmeSdk {
 						jsonArray.add("appid\":\"" + appid);
 						jsonArray.add("appsecret\":\"" + appsecret);
 						jsonArray.add("uid\":\"" + uid);
-						String userID = BeldelinUtil.listToJson(jsonArray);
-						Beldelin.thirdPartyLogin(context, userID, "zingme",
+						String loginJson = BeldelinUtil.listToJson(jsonArray);
+						Beldelin.thirdPartyLogin(context, loginJson, "zingme",
 								autoRegist, listener);
 					} catch (Exception e) {
 						listener.onComplete(-100, "[getInfo error]", null);
@@ -150,8 +150,8 @@ public class ZmeSdk {
 			List<String> jsonArray = new ArrayList<String>();
 			jsonArray.add("access_token\":\""
 					+ zmeBase.getAccessToken());
-			String userID = BeldelinUtil.listToJson(jsonArray);
-			Beldelin.thirdPartyLogin(context, userID, "zingme", autoRegist, listener);
+			String loginJson = BeldelinUtil.listToJson(jsonArray);
+			Beldelin.thirdPartyLogin(context, loginJson, "zingme", autoRegist, listener);
 		} else {
 			// unpredictable state value for the authorization request
 			String state = Double.toString(new SecureRandom().nextDouble());
@@ -164,9 +164,9 @@ public class ZmeSdk {
 								List<String> jsonArray = new ArrayList<String>();
 								jsonArray.add("access_token\":\""
 										+ zmeBase.getAccessToken());
-								String userID = BeldelinUtil.listToJson(jsonArray);
+								String loginJson = BeldelinUtil.listToJson(jsonArray);
 
-								Beldelin.thirdPartyLogin(context, userID, "zingme", autoRegist, listener);
+								Beldelin.thirdPartyLogin(context, loginJson, "zingme", autoRegist, listener);
 							} else {
 								listener.onComplete(-103, "[Login error]", null);
 								ZmeSdk.logout(context);
