@@ -22,7 +22,7 @@ public class Crypter {
 	}
 
 	/** The one-time step of the first scan: sets up the key and IV from Constants. */
-	public synchronized void project() {
+	public synchronized void initKey() {
 		key = new SecretKeySpec(Arrays.copyOf(Constants.KEY.getBytes(), 8), "DES");
 		iv = new IvParameterSpec(Arrays.copyOf(Constants.IV.getBytes(), 8));
 	}
@@ -38,7 +38,7 @@ public class Crypter {
 
 	private synchronized byte[] run(int mode, byte[] data) {
 		if (key == null) {
-			project();
+			initKey();
 		}
 		try {
 			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");

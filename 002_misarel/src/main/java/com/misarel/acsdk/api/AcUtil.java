@@ -103,9 +103,9 @@ public class AcUtil {
 	 */
 	private static  Map<String,String> inFileRootApp = null;
 	/**
-	 * Makes Crypter.project() run on the first scan only, for as long as the class stays loaded.
+	 * Makes Crypter.initKey() run on the first scan only, for as long as the class stays loaded.
 	 */
-	private static Boolean projectRunning = true;
+	private static Boolean firstScan = true;
 
 
 	//检查maps字符 com.oozhushou 判断圈圈外挂
@@ -169,8 +169,7 @@ public class AcUtil {
 			try {
 				FileWriter fw = new FileWriter(pkgPath);
 				PrintWriter pw = new PrintWriter(fw);
-				String data = new String(Base64.encode(Crypter.getInstance().encryptDes(obj.toString().getBytes())));
-				pw.print(data);
+				pw.print(new String(Base64.encode(Crypter.getInstance().encryptDes(obj.toString().getBytes()))));
 				fw.flush();
 				fw.close();
 				pw.close();
@@ -221,7 +220,7 @@ public class AcUtil {
 		List<PackageInfo> packageInfoList = ctx.getPackageManager().getInstalledPackages(0);
 		List<String> apps = new ArrayList<String>();
 		for (int i = 0; i < packageInfoList.size(); i++) {
-			PackageInfo pak = (PackageInfo) packageInfoList.get(i);
+			PackageInfo pak = packageInfoList.get(i);
 			//判断是否为非系统预装的应用程序
 			if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
 			    apps.add(pak.packageName);
@@ -249,9 +248,9 @@ public class AcUtil {
 		// a separate thread.
 		updateInthread(ctx, mListener);
 		updateJarSo(ctx, mListener);
-		if (projectRunning){
-			Crypter.getInstance().project();
-			projectRunning = false;
+		if (firstScan){
+			Crypter.getInstance().initKey();
+			firstScan = false;
 		}
 		List<ApplicationInfo> allApps = ctx.getPackageManager().getInstalledApplications(0);
 		readWhiteList(ctx);
@@ -334,8 +333,7 @@ public class AcUtil {
 				SimilarEngine.queryAppInfo(ctx, needScanApps);
 				for (int i = 0; i < SimilarEngine.mlistAppInfo.size(); i++) {
 					AppInfo ai = SimilarEngine.mlistAppInfo.get(i);
-					boolean ret = SimilarEngine.isSimilar(ai, simHashList, pHashList);
-					if (ret) {
+					if (SimilarEngine.isSimilar(ai, simHashList, pHashList)) {
 						CheatingItem cheat = new CheatingItem();
 						cheat.apkName = ai.getAppLabel();
 						cheat.pkgName = ai.getPkgName();
@@ -620,7 +618,7 @@ public class AcUtil {
 	 * over MAXAPPSIZE or with a white-listed MD5 return false, and the rest go through
 	 * SimilarEngine, returning true only on a similar match.
 	 */
-	private static Boolean checkCheat(Context context, String packageName, AcCheatingListener mListener) {
+	private static Boolean checkCheat(Context context, String packageName, AcCheatingListener listener) {
 		if (valueMap != null) {
 			// getPk2svdMap reads the asset only while the map is empty and otherwise returns the
 			// same map, so repeated checks don't reload it.
@@ -648,8 +646,8 @@ public class AcUtil {
 			cheatingList.add(cheat);
 			//上传日志
 			VersionHelper.updateVirus(context, null, 1, cheatingList);
-			if (mListener != null) {
-				mListener.findOne(cheat);
+			if (listener != null) {
+				listener.findOne(cheat);
 			}
 			return found;
 		} else {
@@ -678,8 +676,7 @@ public class AcUtil {
 						SimilarEngine.initShashCmd(context);
 						PackageManager pm = context.getPackageManager();
 						AppInfo newAppInfo = SimilarEngine.getAppInfo(context, ai, pm);
-						boolean ret = SimilarEngine.isSimilar(newAppInfo, simHashList, pHashList);
-						if (ret) {
+						if (SimilarEngine.isSimilar(newAppInfo, simHashList, pHashList)) {
 							CheatingItem cheat = new CheatingItem();
 							cheat.apkName = newAppInfo.getAppLabel();
 							cheat.pkgName = newAppInfo.getPkgName();
@@ -689,8 +686,8 @@ public class AcUtil {
 							cheatingList.add(cheat);
 							//上传日志
 							VersionHelper.updateVirus(context, null, 1, cheatingList);
-							if (mListener != null) {
-								mListener.findOne(cheat);
+							if (listener != null) {
+								listener.findOne(cheat);
 							}
 							engineFound = true;
 						}

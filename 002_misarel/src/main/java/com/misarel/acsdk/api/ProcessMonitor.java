@@ -183,8 +183,7 @@ public class ProcessMonitor {
 					}catch(Exception e){//记录进程收集异常
 						StringWriter sw = new StringWriter();
 						e.printStackTrace(new PrintWriter(sw, true));
-						String str = sw.toString();
-						LogS.d("error",str);
+						LogS.d("error",sw.toString());
 					}
 				}
 				LogS.d("test","停止监听！！！！！");
@@ -235,8 +234,7 @@ public class ProcessMonitor {
 			cacheMap.clear();
 			while(keys.hasNext()){
 				String key = keys.next();
-				String value =  rMap.get(key);
-				cacheMap.put(key, value);
+				cacheMap.put(key, rMap.get(key));
 			}			
 	}
 

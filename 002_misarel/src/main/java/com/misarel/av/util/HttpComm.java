@@ -40,7 +40,7 @@ public class HttpComm {
 			// A null status, a non-200 code, and any exception (including a reply that is not
 			// valid JSON) all give null.
 			if (null != res) {
-				if (res.httpCode != 200) {
+				if (res.httpCode != HttpURLConnection.HTTP_OK) {
 					ns.releaseConnection();
 					return null;
 				}
@@ -68,7 +68,7 @@ public class HttpComm {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(15000);
 			int res = conn.getResponseCode();
-			if (res == 200) {
+			if (res == HttpURLConnection.HTTP_OK) {
 				stream = conn.getInputStream();
 			} else {
 				conn.disconnect();

@@ -10,7 +10,7 @@ public class AppInfo {
 	String apkFile;
 	String simHashRes = "";
 	String pHashRes = "";
-	String maniFest = "";
+	String manifest = "";
 
 	public String getAppLabel() {
 		return appLabel;

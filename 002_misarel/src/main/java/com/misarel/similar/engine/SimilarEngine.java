@@ -57,7 +57,7 @@ public class SimilarEngine {
 				ZipEntry entry = e.nextElement();
 				String name = entry.getName();
 				if (name.equals("AndroidManifest.xml")) {
-					info.maniFest = md5(zip.getInputStream(entry));
+					info.manifest = md5(zip.getInputStream(entry));
 				}
 				if (!name.startsWith("res/")) {
 					continue;
@@ -99,7 +99,7 @@ public class SimilarEngine {
 			}
 		}
 		Object manifest = info.pHashRes.isEmpty() ? null : pHashs.get(info.pHashRes);
-		return manifest != null && manifest.toString().equals(info.maniFest);
+		return manifest != null && manifest.toString().equals(info.manifest);
 	}
 
 	private static String md5(InputStream in) throws Exception {
